@@ -1,0 +1,42 @@
+package com.drasatro.moice.feature.privacy;
+
+import com.drasatro.moice.base.mvp.BaseContract;
+import com.drasatro.moice.data.model.ResultBean;
+import com.drasatro.moice.data.params.UpdatePrivacyPwdParams;
+import com.drasatro.moice.data.params.VerifyCodeParams;
+
+import rx.Observable;
+
+/**
+ * This is the MVP contract for the privacy password flow. The presenter starts each request, the
+ * model returns it as an Observable of ResultBean, and the view gets one callback per result.
+ */
+public interface PrivacyPwdContract {
+
+    interface View extends BaseContract.View {
+
+        void responseGetVerifyCodeSuccess(ResultBean result);
+
+        void responseUpdatePrivacyPwdSuccess(ResultBean result);
+
+        void responseVerifyCode(ResultBean result);
+    }
+
+    interface Presenter extends BaseContract.Presenter {
+
+        void requestGetVerifyCode(String phone);
+
+        void requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String authorization);
+
+        void requestVerifyCode(VerifyCodeParams params, String verifyCode);
+    }
+
+    interface Model extends BaseContract.Model {
+
+        Observable<ResultBean> requestGetVerifyCode(String phone);
+
+        Observable<ResultBean> requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String authorization);
+
+        Observable<ResultBean> requestVerifyCode(VerifyCodeParams params, String authorization);
+    }
+}
