@@ -11,7 +11,7 @@ import com.drasatro.moice.utils.MD5Util;
 import com.drasatro.moice.utils.TLog;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.FileRecorder;
+import com.qiniu.android.storage.persistent.FileRecorder;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -121,7 +121,6 @@ public class QiniuManager {
                     return path;
                 }
 
-                @Override
                 public String gen(String key, String s1) {
                     return null;
                 }

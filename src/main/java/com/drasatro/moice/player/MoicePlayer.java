@@ -11,7 +11,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -211,7 +212,8 @@ public class MoicePlayer {
 
     public void switchSkipSilence() {
         skipSilence = !skipSilence;
-        exoPlayer.setPlaybackParameters(new PlaybackParameters(speed, pitch, skipSilence));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(speed, pitch));
+        exoPlayer.setSkipSilenceEnabled(skipSilence);
     }
 
     public void playOrPause() {
@@ -235,7 +237,8 @@ public class MoicePlayer {
         } else if (speed == 2.0F) {
             speed = 0.5F;
         }
-        exoPlayer.setPlaybackParameters(new PlaybackParameters(speed, pitch, skipSilence));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(speed, pitch));
+        exoPlayer.setSkipSilenceEnabled(skipSilence);
     }
 
     /**
@@ -256,7 +259,8 @@ public class MoicePlayer {
         this.speed = 1.0F;
         this.skipSilence = false;
         this.playMode = 0;
-        exoPlayer.setPlaybackParameters(new PlaybackParameters(speed, pitch, skipSilence));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(speed, pitch));
+        exoPlayer.setSkipSilenceEnabled(skipSilence);
     }
 
     /**
@@ -325,8 +329,8 @@ public class MoicePlayer {
         }
 
         @Override
-        public void onAudioSessionId(AnalyticsListener.EventTime eventTime, int audioSessionId) {
-            super.onAudioSessionId(eventTime, audioSessionId);
+        public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int audioSessionId) {
+            super.onAudioSessionIdChanged(eventTime, audioSessionId);
         }
 
         @Override
@@ -415,7 +419,7 @@ public class MoicePlayer {
         }
 
         @Override
-        public void onLoadError(AnalyticsListener.EventTime eventTime, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException e, boolean wasCanceled) {
+        public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException e, boolean wasCanceled) {
             super.onLoadError(eventTime, loadEventInfo, mediaLoadData, e, wasCanceled);
             TLog.d(TAG, "onLoadError " + eventTime.realtimeMs + " " + e.getMessage());
             if (moicePlayerListener != null) {
@@ -427,14 +431,22 @@ public class MoicePlayer {
         @Override
         public void onPlaybackParametersChanged(AnalyticsListener.EventTime eventTime, PlaybackParameters playbackParameters) {
             super.onPlaybackParametersChanged(eventTime, playbackParameters);
-            TLog.d(TAG, "onPlaybackParametersChanged " + eventTime.realtimeMs + " " + playbackParameters.speed + " " + playbackParameters.skipSilence);
+            TLog.d(TAG, "onPlaybackParametersChanged " + eventTime.realtimeMs + " " + playbackParameters.speed + " " + skipSilence);
             if (moicePlayerListener != null) {
-                moicePlayerListener.onPlaybackParametersChanged(playbackParameters.speed, playbackParameters.skipSilence);
+                moicePlayerListener.onPlaybackParametersChanged(playbackParameters.speed, skipSilence);
             }
         }
 
         @Override
-        public void onLoadStarted(AnalyticsListener.EventTime eventTime, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+        public void onSkipSilenceEnabledChanged(AnalyticsListener.EventTime eventTime, boolean skipSilenceEnabled) {
+            super.onSkipSilenceEnabledChanged(eventTime, skipSilenceEnabled);
+            if (moicePlayerListener != null) {
+                moicePlayerListener.onPlaybackParametersChanged(speed, skipSilenceEnabled);
+            }
+        }
+
+        @Override
+        public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
             TLog.d(TAG, "onLoadStarted " + eventTime.realtimeMs + " " + loadEventInfo.uri.getPath() + " " + mediaLoadData.mediaEndTimeMs);
             // Resumes playback that play() held back while the new source loads.
