@@ -55,6 +55,7 @@ public class ResourcesTest {
             R.layout.fragment_setting,
             R.layout.fragment_sound_quality,
             R.layout.fragment_vip,
+            R.layout.item_color,
             R.layout.item_debug_2,
             R.layout.item_debug_tv,
             R.layout.item_empty_sign,
