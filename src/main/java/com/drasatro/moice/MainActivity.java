@@ -142,6 +142,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         //媒体播放服务的Intent，销毁时用于停止服务
         serviceIntent = new Intent(this, MediaPlayerService.class);
+        registerReceiver();
         refreshDebugModel();
         // A VIP user fires both "vip_login_open_app" and "login_open_app"; a user who is not
         // logged in fires only "not_login_open_app".

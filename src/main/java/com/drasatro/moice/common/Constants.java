@@ -67,6 +67,14 @@ public interface Constants {
     String SP_FIRST_INSTALL_RECORD_PERMISSION = "first_install_record_permission";
     String SP_FIRST_INSTALL_AGREEMENT = "first_install_agreement";
     String SP_FIRST_INSTALL_AGREEMENT_CHECKBOX = "first_install_agreement_checkbox";
+    /**
+     * Base URLs of the servers: the app's own (HttpHelper), the host WeChat calls go to, and the
+     * Qiniu upload host (QiniuManager). Each defaults to the stand-in server on this machine.
+     */
+    String SP_BASE_URL = "base_url";
+    String SP_WX_BASE_URL = "wx_base_url";
+    String SP_QINIU_UP_HOST = "qiniu_up_host";
+    String DEFAULT_SERVER_URL = "http://127.0.0.1:8090/";
 
     /* database 数据库名字 */
     String DB_NAME = "moice.db";

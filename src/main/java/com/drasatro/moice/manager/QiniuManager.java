@@ -126,7 +126,10 @@ public class QiniuManager {
                 }
             };
 
+            // The upload host follows the SP_QINIU_UP_HOST setting.
+            okhttp3.HttpUrl upHost = okhttp3.HttpUrl.get((String) com.drasatro.moice.utils.SPUtils.get(com.drasatro.moice.App.getContext(), Constants.SP_QINIU_UP_HOST, Constants.DEFAULT_SERVER_URL));
             com.qiniu.android.storage.Configuration configuration = new com.qiniu.android.storage.Configuration.Builder()
+                    .zone(new com.qiniu.android.common.FixedZone(new String[]{upHost.host() + ":" + upHost.port()})).useHttps(upHost.isHttps())
                     .recorder(fileRecorder, keyGenerator)
                     .build();
             uploadManager = new UploadManager(configuration);
