@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PcmUtils {
@@ -87,6 +88,8 @@ public class PcmUtils {
 
         List<File> list = new ArrayList<>();
         if (fileNames != null && fileNames.length > 0) {
+            // Pieces join in name order: the earlier audio "1.pcm", then the recorder's time-named ones.
+            Arrays.sort(fileNames);
             for (String name : fileNames) {
                 list.add(new File(file.getAbsolutePath().concat("/").concat(name)));
             }

@@ -23,7 +23,8 @@ public class WavHeader {
     private byte[] header;
 
     public WavHeader(int fileLength, int sampleRate, short channels, short bitsPerSample) {
-        this.riffChunkSize = fileLength;
+        // The RIFF size counts what follows the 8 bytes of "RIFF" and the size itself.
+        this.riffChunkSize = fileLength - 8;
         this.channels = channels;
         this.sampleRate = sampleRate;
         // Bytes per second. For 16000 Hz, 16 bits and 1 channel: 16000 * 16 / 8 * 1 = 32000.
