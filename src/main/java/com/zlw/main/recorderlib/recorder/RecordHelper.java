@@ -43,6 +43,7 @@ public class RecordHelper {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private RecordConfig config;
     private String resultPath;
+    private long lastPiece;
 
     private RecordHelper() {
     }
@@ -113,8 +114,9 @@ public class RecordHelper {
     private void record() {
         setState(RecordState.RECORDING);
         final RecordConfig c = config;
-        // Millisecond names sort in time order, after "1.pcm" (the earlier audio of a voice).
-        final File piece = new File(c.getPcmDir(), System.currentTimeMillis() + ".pcm");
+        // Names of rising milliseconds sort in time order, after "1.pcm" (a voice's earlier audio).
+        lastPiece = Math.max(System.currentTimeMillis(), lastPiece + 1);
+        final File piece = new File(c.getPcmDir(), lastPiece + ".pcm");
         worker.execute(() -> recordPiece(piece, c));
     }
 
