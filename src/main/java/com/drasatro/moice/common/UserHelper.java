@@ -6,6 +6,7 @@ import com.drasatro.moice.App;
 import com.drasatro.moice.data.enums.SoundQuality;
 import com.drasatro.moice.data.model.User;
 import com.drasatro.moice.event.LoginEvent;
+import com.drasatro.moice.helper.VIPHelper;
 import com.drasatro.moice.utils.AES;
 import com.drasatro.moice.utils.SPUtils;
 import com.google.gson.Gson;
@@ -94,6 +95,7 @@ public class UserHelper {
         // Clearing the cache makes the next getUser() reload the now-empty record.
         user = null;
         SPUtils.put(App.getContext(), Constants.SP_USER,"");
+        VIPHelper.logout();
 
         // Sample Rate
         SoundQuality soundQuality = SoundQuality.STANDARD;

@@ -35,6 +35,7 @@ import com.drasatro.moice.data.model.VersionCheck;
 import com.drasatro.moice.data.model.Voice;
 import com.drasatro.moice.data.params.SetReadingParams;
 import com.drasatro.moice.data.params.UserInfoParams;
+import com.drasatro.moice.data.params.VersionCheckParams;
 import com.drasatro.moice.event.CRUDCategory;
 import com.drasatro.moice.event.CRUDVoice;
 import com.drasatro.moice.event.LoginEvent;
@@ -439,6 +440,9 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
     refreshHeaderHint();
     refreshUser();
     refreshUnreadCount();
+    // 检查新版本 (answered by responseCheckVersion)
+    mPresenter.requsetCheckVersion(new VersionCheckParams(),
+        UserHelper.getInstance().isLogin() ? UserHelper.getInstance().getUser().getGuid() : "");
   }
 
 

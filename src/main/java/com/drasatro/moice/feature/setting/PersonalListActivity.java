@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasatro.moice.R;
@@ -29,6 +30,7 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_list);
+        ButterKnife.bind(this);
     }
 
     private void showDetail(String name, String target, String scene, String collect, String detail) {
