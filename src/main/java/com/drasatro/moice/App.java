@@ -12,6 +12,7 @@ import com.drasatro.moice.data.greendao.EnclosureDao;
 import com.drasatro.moice.data.greendao.SignDao;
 import com.drasatro.moice.data.greendao.SignTempPoolDao;
 import com.drasatro.moice.data.greendao.VoiceDao;
+import com.drasatro.moice.helper.NotificationHelper;
 import com.umeng.commonsdk.UMConfigure;
 
 public class App extends Application {
@@ -31,6 +32,8 @@ public class App extends Application {
         instance = this;
 
         daoSession = new DaoMaster(new DaoMaster.OpenHelper(this, Constants.DB_NAME).getWritableDb()).newSession();
+
+        NotificationHelper.initNotification();
 
         UMConfigure.setLogEnabled(Common.isDebug());
         UMConfigure.preInit(this, Constants.UM_APP_KEY, Constants.UM_CHANNEL);

@@ -1,13 +1,12 @@
 package com.drasatro.moice;
 
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
@@ -49,8 +48,10 @@ public class ResourcesTest {
             R.layout.fragment_helper,
             R.layout.fragment_main,
             R.layout.fragment_notification,
+            R.layout.fragment_player2,
             R.layout.fragment_password_change,
             R.layout.fragment_privcy_password,
+            R.layout.fragment_record2,
             R.layout.fragment_reset_password,
             R.layout.fragment_setting,
             R.layout.fragment_sound_quality,
@@ -75,7 +76,8 @@ public class ResourcesTest {
 
     @Test
     public void everyLayoutInflates() {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // The app's own window: MyConstaintLayout reads MainActivity.mContext.
+        Context context = Robolectric.buildActivity(MainActivity.class).setup().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int layout : LAYOUTS) {
             try {
