@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 
-    static void login(String guid) {
+    public static void login(String guid) {
         User user = new User();
         user.setGuid(guid);
         UserHelper.getInstance().saveUser(user);
     }
 
-    static Category folder(String uuid) {
+    public static Category folder(String uuid) {
         Category category = new Category();
         category.setUuid(uuid);
         category.setName(uuid);
@@ -36,7 +36,7 @@ public class DBHelperTest {
         return category;
     }
 
-    static Voice voice(String localId, String categoryId, int dataStatus) {
+    public static Voice voice(String localId, String categoryId, int dataStatus) {
         Voice voice = new Voice();
         voice.setLocalId(localId);
         voice.setUrl(localId + ".wav");
@@ -46,7 +46,7 @@ public class DBHelperTest {
         return voice;
     }
 
-    static void mark(String localId, String voiceId, int signTime) {
+    public static void mark(String localId, String voiceId, int signTime) {
         SignTempPool pool = new SignTempPool();
         pool.setLocalId(localId);
         pool.setVoiceId(voiceId);
