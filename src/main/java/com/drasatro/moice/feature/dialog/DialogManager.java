@@ -956,6 +956,7 @@ public class DialogManager {
                                         @Override
                                         public void convert(DialogViewHolder holder, Dialog dialog) {
                                             super.convert(holder, dialog);
+                                            dialogs.add(dialog);
                                             holder.setText(R.id.tv, str);
                                             tvHint = holder.getView(R.id.tv);
                                             iv = holder.getView(R.id.iv_failed);
