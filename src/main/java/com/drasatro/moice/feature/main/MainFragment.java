@@ -877,4 +877,11 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
     super.onPause();
     MobclickAgent.onPageEnd("主页");
   }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Registered in onEnterAnimationEnd; a home screen that is gone gets no more events.
+    EventBus.getDefault().unregister(this);
+  }
 }
