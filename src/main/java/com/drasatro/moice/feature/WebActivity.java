@@ -28,8 +28,6 @@ public class WebActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     RelativeLayout mToolbar;
 
-    private WebView mWebView;
-
     public static void show(Context context, String url, String title) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("url", url);
@@ -44,14 +42,14 @@ public class WebActivity extends BaseActivity {
         ButterKnife.bind(this);
         initStateBar(mToolbar);
         mTvTitle.setText(getIntent().getStringExtra("title"));
-        mWebView = new WebView(this);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
+        WebView page = new WebView(this);
+        page.getSettings().setJavaScriptEnabled(true);
+        page.getSettings().setDomStorageEnabled(true);
         // Links open here rather than in a browser.
-        mWebView.setWebViewClient(new WebViewClient());
-        mLlContent.addView(mWebView, new LinearLayout.LayoutParams(
+        page.setWebViewClient(new WebViewClient());
+        mLlContent.addView(page, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
+        page.loadUrl(getIntent().getStringExtra("url"));
     }
 
     public void onViewClicked() {

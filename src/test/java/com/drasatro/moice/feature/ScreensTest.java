@@ -34,6 +34,7 @@ import com.drasatro.moice.feature.main.MainFragment;
 import com.drasatro.moice.feature.main.VoiceRVAdapter;
 import com.drasatro.moice.feature.player.PlayerFragment;
 import com.drasatro.moice.feature.setting.SettingFragment;
+import com.drasatro.moice.feature.splash.SplashFragment;
 import com.drasatro.moice.helper.VIPHelper;
 import com.drasatro.moice.net.ApiService;
 import com.drasatro.moice.net.HttpHelper;
@@ -275,7 +276,7 @@ public class ScreensTest {
     private void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        waitUntil(() -> top() != null && top().getClass() != com.drasatro.moice.feature.splash.SplashFragment.class);
+        waitUntil(() -> top() != null && !(top() instanceof SplashFragment));
     }
 
     private Fragment top() {
