@@ -2,60 +2,42 @@ package com.drasatro.moice.feature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatro.moice.App;
-import com.drasatro.moice.MainActivity;
 import com.drasatro.moice.R;
+import com.drasatro.moice.ScreenDriver;
 import com.drasatro.moice.common.Constants;
 import com.drasatro.moice.common.UserHelper;
 import com.drasatro.moice.data.model.Sign;
 import com.drasatro.moice.data.model.User;
 import com.drasatro.moice.data.model.Voice;
-import com.drasatro.moice.data.params.RegisterParams;
 import com.drasatro.moice.feature.login.LoginFragment;
 import com.drasatro.moice.feature.main.MainFragment;
-import com.drasatro.moice.feature.main.VoiceRVAdapter;
 import com.drasatro.moice.feature.player.PlayerFragment;
 import com.drasatro.moice.feature.setting.SettingFragment;
-import com.drasatro.moice.feature.splash.SplashFragment;
 import com.drasatro.moice.helper.VIPHelper;
-import com.drasatro.moice.net.ApiService;
-import com.drasatro.moice.net.HttpHelper;
 import com.drasatro.moice.player.MoicePlayer;
-import com.drasatro.moice.utils.NoDoubleClickUtils;
 import com.drasatro.moice.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import moice.server.Account;
 import moice.server.MoiceServer;
@@ -65,29 +47,7 @@ import moice.server.MoiceServer;
  * from MainActivity as a user does, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-    private static final String EMAIL = "ann@example.com";
-    private static final String PASSWORD = "secret1";
-
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        SPUtils.put(App.getContext(), Constants.SP_BASE_URL, MoiceServer.start());
-        SPUtils.put(App.getContext(), "first_install_agreement", true);
-        // The preferences are new for each test; the cached user is not.
-        UserHelper.getInstance().updateUser();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        MoiceServer.stop();
-    }
+public class ScreensTest extends ScreenDriver {
 
     @Test
     public void logInWithEmail() {
@@ -261,71 +221,5 @@ public class ScreensTest {
 
         assertFalse(VIPHelper.isVIP());
         assertEquals(0, MoiceServer.account(EMAIL).isVip);
-    }
-
-    /** An account made on the server the way the login page's register does it. */
-    private User register() {
-        RegisterParams.Email email = new RegisterParams.Email();
-        email.email = EMAIL;
-        email.password = PASSWORD;
-        RegisterParams params = new RegisterParams();
-        params.setEmailRegisterQuery(email);
-        return HttpHelper.getService(ApiService.class).register(params, params.getCookie()).toBlocking().first().getResult();
-    }
-
-    private void launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        waitUntil(() -> top() != null && !(top() instanceof SplashFragment));
-    }
-
-    private Fragment top() {
-        return (Fragment) activity.getTopFragment();
-    }
-
-    private View view(int id) {
-        View view = top().getView().findViewById(id);
-        assertNotNull(view);
-        return view;
-    }
-
-    private void click(int id) {
-        // A user taps more slowly than this test: the double-click guard (500 ms of real time)
-        // forgets the last tap.
-        try {
-            Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view(id).performClick();
-        idle(300);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
-        idle(0);
-    }
-
-    private List<Voice> rows() {
-        return ((VoiceRVAdapter) ((RecyclerView) view(R.id.recyclerView)).getAdapter()).getData();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper, letting the server answer on the io threads, until cond holds. */
-    private static void waitUntil(BooleanSupplier cond) {
-        for (int i = 0; !cond.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 1000);
-            idle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
