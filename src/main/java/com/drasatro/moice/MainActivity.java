@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -176,7 +177,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         filter1.addAction("action_play_or_pause");
         filter1.addAction("action_save");
         mRecordReceiver = new RecordReceiver();
-        registerReceiver(mRecordReceiver, filter1);
+        // From Android 14 (target 34) a receiver of the app's own broadcasts must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mRecordReceiver, filter1, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(mRecordReceiver, filter1);
     }
 
     @Override

@@ -92,8 +92,20 @@ public abstract class ScreenDriver {
     }
 
     protected void click(int id) {
-        // A user taps more slowly than this test: the double-click guard (500 ms of real time)
-        // forgets the last tap.
+        tap(view(id));
+    }
+
+    protected static void tap(View view) {
+        userPause();
+        view.performClick();
+        idle(300);
+    }
+
+    /**
+     * A user taps more slowly than this test: the double-click guard (500 ms of real time) forgets
+     * the last tap.
+     */
+    protected static void userPause() {
         try {
             Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
@@ -101,8 +113,6 @@ public abstract class ScreenDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view(id).performClick();
-        idle(300);
     }
 
     protected void type(int id, String text) {
