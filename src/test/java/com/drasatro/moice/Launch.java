@@ -3,7 +3,9 @@ package com.drasatro.moice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +58,12 @@ public class Launch {
         for (int i = 0; i < 40; i++) { // 2 s of the app's time, letting the server answer
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            // Android creates each service the app starts.
+            for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null; ) {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                System.out.println("== started " + type.getName());
+            }
         }
 
         View screen = activity.getWindow().getDecorView();
