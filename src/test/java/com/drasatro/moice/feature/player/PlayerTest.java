@@ -1,0 +1,96 @@
+package com.drasatro.moice.feature.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.drasatro.moice.App;
+import com.drasatro.moice.R;
+import com.drasatro.moice.ScreenDriver;
+import com.drasatro.moice.feature.main.LibraryTest;
+import com.drasatro.moice.player.MoicePlayer;
+import com.drasatro.moice.service.MediaPlayerService;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * Playing a voice from the library in the player, on the ExoPlayer that MediaPlayerService (started
+ * by the splash) sets up. Robolectric's AudioTrack takes audio as fast as it is written, so a voice
+ * plays through far faster than real time; the test loops it (play mode 1) to pause it playing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest extends ScreenDriver {
+
+    @After
+    public void releasePlayer() {
+        // The player is process-wide: the next test starts from its defaults.
+        MoicePlayer.getInstance().reset();
+        MoicePlayer.getInstance().release();
+    }
+
+    private static SimpleExoPlayer exo() {
+        try {
+            Field field = MoicePlayer.class.getDeclaredField("exoPlayer");
+            field.setAccessible(true);
+            return (SimpleExoPlayer) field.get(MoicePlayer.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void playPauseSeekSpeedNext() {
+        LibraryTest.voice("first", "", "20240102000000000");
+        LibraryTest.voice("second", "", "20240101000000000");
+        launch();
+        // Android creates the service that the splash started.
+        Intent started = shadowOf(App.getInstance()).getNextStartedService();
+        assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MediaPlayerService.class, started).create();
+        LibraryTest.row(view(R.id.recyclerView), "first").performClick();
+        idle(300);
+        assertTrue(top() instanceof PlayerFragment);
+        waitUntil(() -> exo().getPlaybackState() == Player.STATE_READY);
+        assertEquals(3000, exo().getDuration());
+        assertFalse(exo().getPlayWhenReady()); // waits for the user's tap
+
+        click(R.id.iv_play_model);
+        click(R.id.iv_stop);
+        assertTrue(exo().getPlayWhenReady());
+        SeekBar bar = (SeekBar) view(R.id.seekBar);
+        waitUntil(() -> bar.getProgress() > 0);
+        click(R.id.iv_stop);
+        assertFalse(exo().getPlayWhenReady());
+        assertFalse(view(R.id.iv_stop).isSelected());
+
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(2000);
+        drag.onStopTrackingTouch(bar);
+        idle(100);
+        assertEquals(2000, exo().getCurrentPosition());
+
+        click(R.id.tv_speed);
+        waitUntil(() -> ((TextView) view(R.id.tv_speed)).getText().toString().equals("x1.5"));
+        assertEquals(1.5f, exo().getPlaybackParameters().speed, 0);
+
+        click(R.id.iv_next);
+        assertEquals("second", MoicePlayer.getInstance().getCurrentVoice().getLocalId());
+        assertEquals("second", ((TextView) view(R.id.tv_title)).getText().toString());
+        assertTrue(exo().getCurrentMediaItem().playbackProperties.uri.getPath().endsWith("/second.wav"));
+        assertEquals(0, exo().getCurrentPosition());
+    }
+}
