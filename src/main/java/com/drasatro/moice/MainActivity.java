@@ -303,8 +303,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     UI.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Read from the launching intent; false when the extra is absent.
-                            boolean firstInstall = getIntent().getBooleanExtra("firstInstall", false);
+                            // Read from the result that RecordFragment sets; false when the extra is absent.
+                            boolean firstInstall = data.getBooleanExtra("firstInstall", false);
                             DialogManager.showGoodAppraiseDialog(MainActivity.this, firstInstall);
                         }
                     }, 1000);

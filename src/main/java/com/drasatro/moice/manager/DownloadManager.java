@@ -100,15 +100,15 @@ public class DownloadManager {
             return;
         }
 
-        // A name is added when the observable runs and removed in onCompleted or onError, so a
-        // second call for a file in progress returns here.
+        // A name is added before the observable is subscribed and removed in onCompleted or
+        // onError, so a second call for a file in progress returns here.
         if (downloadFile.contains(fileName)) {
             TLog.e(TAG,"该文件正在下载:"+fileName);
             return;
         }
+        downloadFile.add(fileName);
 
         Subscription subscription = Observable.<File>unsafeCreate(emitter -> {
-            downloadFile.add(fileName);
             FileUtils.createOrExistsDir(Constants.PATH_AUDIO);
             // The partial file swaps ".wav" for ".dl"; its current length is the resume offset.
             File file = new File(Constants.PATH_AUDIO.concat("/").concat(fileName.replace(".wav", ".dl")));

@@ -61,6 +61,7 @@ public class QiniuManager {
      * 上传语音文件
      */
     public static void syncPutVoiceFile(final Enclosure enclosure, final OnUploadListener listener){
+        isCancelled = false;
 
         // syncPut blocks, so it runs on whatever thread delivers the token: an io thread when the
         // token is fetched, the caller's own thread when it is cached.

@@ -140,12 +140,13 @@ public class MoicePlayer {
     }
 
     /**
-     * Wraps from the first voice to the last.
+     * Wraps from the first voice to the last. A current voice not in the list gives index -1, so
+     * the last voice is chosen.
      */
     public void previous() {
         int index = voiceList.indexOf(currentVoice);
         Voice nextVoice;
-        if (index == 0) {
+        if (index <= 0) {
             nextVoice = voiceList.get(voiceList.size() - 1);
         } else {
             nextVoice = voiceList.get(index - 1);
@@ -187,7 +188,7 @@ public class MoicePlayer {
 
     public void rewind() {
         if (exoPlayer != null) {
-            seekTo(exoPlayer.getCurrentPosition() - JUMP_TIME_RANGE);
+            seekTo(Math.max(0, exoPlayer.getCurrentPosition() - JUMP_TIME_RANGE));
             if (moicePlayerListener != null) {
                 moicePlayerListener.onProgress(exoPlayer.getCurrentPosition(), exoPlayer.getDuration());
             }

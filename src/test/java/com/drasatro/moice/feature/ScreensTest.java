@@ -50,6 +50,14 @@ import moice.server.MoiceServer;
 public class ScreensTest extends ScreenDriver {
 
     @Test
+    public void firstRunAgreementSendsTheInstallId() {
+        SPUtils.put(App.getContext(), Constants.SP_FIRST_INSTALL_AGREEMENT, false);
+        launch();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitUntil(() -> (boolean) SPUtils.get(App.getContext(), Constants.SP_FIRST_INSTALL_UPLOAD_IDFA, false));
+    }
+
+    @Test
     public void logInWithEmail() {
         register();
         launch();

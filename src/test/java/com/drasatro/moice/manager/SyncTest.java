@@ -2,6 +2,7 @@ package com.drasatro.moice.manager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.drasatro.moice.App;
 import com.drasatro.moice.ScreenDriver;
@@ -33,6 +34,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import moice.server.MoiceServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * Cloud sync of a logged-in VIP user against the stand-in server: a folder, a voice with its
@@ -116,7 +119,13 @@ public class SyncTest extends ScreenDriver {
         assertEquals("budget", sign.getSignContent());
         assertEquals(voice.getLocalId(), sign.getVoiceId());
         // the audio comes back the way the player fetches a missing file
+        TestScheduler io = new TestScheduler(); // holds the io work until the second call
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         DownloadManager.getInstance().download(back.getUrl());
+        assertTrue(DownloadManager.getInstance().isDownloading(back.getUrl()));
+        DownloadManager.getInstance().download(back.getUrl()); // the player reports its load error twice
+        RxJavaHooks.reset();
+        io.triggerActions();
         waitUntil(() -> new File(voice.getLocalUrl()).exists());
         assertArrayEquals(audio, Files.readAllBytes(new File(voice.getLocalUrl()).toPath()));
     }

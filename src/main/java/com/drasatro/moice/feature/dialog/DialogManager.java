@@ -594,7 +594,7 @@ public class DialogManager {
                         final RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                         final FolderSelectRVAdapter adapter = new FolderSelectRVAdapter();
                         recyclerView.setAdapter(adapter);
-                        List<Category> categories = CategoryDBHelper.queryCategories();
+                        List<Category> categories = CategoryDBHelper.getNoDeleteCategories();
                         adapter.setNewData(categories);
                         adapter.setSelectedItem(category);
                         // Scrolls to the current folder only when there is one. The position comes

@@ -156,12 +156,9 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
       DialogManager.showArgreementDialog(_mActivity, new DialogManager.OnConfirmListener() {
         @Override
         public void confirm() {
+          SPUtils.put(_mActivity, "first_install_agreement", true);
           initData();
           initListener();
-          // The flag is written after initData, so the IDFA check inside initData still reads
-          // false on the run where agreement is first given. Moving this put above initData would
-          // send the IDFA on that same run.
-          SPUtils.put(_mActivity, "first_install_agreement", true);
         }
       });
     } else {
@@ -722,10 +719,13 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
     // 读取录音设置的采样率和位深
     int settingSampleRate = (int) SPUtils.get(_mActivity, "sample_rate", soundQuality.getSampleRate());
     int settingBitsPerSample = (int) SPUtils.get(_mActivity, "bits_per_sample", soundQuality.getBitsPerSample());
-    PcmUtils.mergePcmFile(voice.getLocalUrl());
-    // 生成 wav 文件
-    PcmUtils.makeWav(voice.getLocalUrl()
-        , settingSampleRate, settingBitsPerSample);
+    // Without PCM pieces the recording was already written out as a whole wav.
+    if (PcmUtils.pcmExistsFiles()) {
+      PcmUtils.mergePcmFile(voice.getLocalUrl());
+      // 生成 wav 文件
+      PcmUtils.makeWav(voice.getLocalUrl()
+          , settingSampleRate, settingBitsPerSample);
+    }
     VoiceDBHelper.saveRecordingVoice(voice);
     // Signatures move from the temp pool only after the voice is saved.
     SignTempPoolDBHelper.saveToTruthSign(); // 转移签名

@@ -638,6 +638,8 @@ public class RecordFragment extends BaseFragment {
 				mCloneVoice.setTitle(voiceTitle);
 			}
 			VoiceDBHelper.saveRecordingVoice(mCloneVoice);
+			// An empty pool changes nothing in saveToTruthSign, so the stored signs go first.
+			SignDBHelper.pureDelete(mCloneVoice);
 			SignTempPoolDBHelper.saveToTruthSign();
 			SyncManager.getInstance().sync();
 			if (isAdd) {

@@ -159,6 +159,9 @@ public class LibraryTest extends ScreenDriver {
     @Test
     public void pinFavouriteAndMoveAVoice() {
         Category work = folder("Work");
+        Category deleted = folder("Old stuff");
+        deleted.setDataStatus(4); // deleted offline, not synced yet
+        App.getCategoryDao().update(deleted);
         voice("new", "", "20240102000000000");
         voice("old", "", "20240101000000000");
         launch();
@@ -168,7 +171,9 @@ public class LibraryTest extends ScreenDriver {
         assertEquals(View.VISIBLE, row(view(R.id.recyclerView), "old").findViewById(R.id.iv_top).getVisibility());
         menu("old", R.id.view_collection);
         menu("old", R.id.view_move);
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "Work").performClick();
+        View folders = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertNull(row(folders, "Old stuff"));
+        row(folders, "Work").performClick();
         idle(300);
 
         Voice old = VoiceDBHelper.queryVoiceById("old");

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 /**
  * Playing a voice from the library in the player, on the ExoPlayer that MediaPlayerService (started
@@ -82,6 +83,8 @@ public class PlayerTest extends ScreenDriver {
         drag.onStopTrackingTouch(bar);
         idle(100);
         assertEquals(2000, exo().getCurrentPosition());
+        click(R.id.iv_rewind);
+        assertEquals(0, exo().getCurrentPosition());
 
         click(R.id.tv_speed);
         waitUntil(() -> ((TextView) view(R.id.tv_speed)).getText().toString().equals("x1.5"));
@@ -92,5 +95,10 @@ public class PlayerTest extends ScreenDriver {
         assertEquals("second", ((TextView) view(R.id.tv_title)).getText().toString());
         assertTrue(exo().getCurrentMediaItem().playbackProperties.uri.getPath().endsWith("/second.wav"));
         assertEquals(0, exo().getCurrentPosition());
+
+        // home reloads a list without the current voice: previous goes to its last
+        MoicePlayer.getInstance().setVoiceList(Collections.singletonList(App.getVoiceDao().load("first")));
+        click(R.id.iv_previous);
+        assertEquals("first", MoicePlayer.getInstance().getCurrentVoice().getLocalId());
     }
 }

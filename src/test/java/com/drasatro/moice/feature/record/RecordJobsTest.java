@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -33,6 +34,7 @@ import com.drasatro.moice.data.model.SignTempPool;
 import com.drasatro.moice.data.model.Voice;
 import com.drasatro.moice.feature.player.PlayerFragment;
 import com.drasatro.moice.feature.main.VoiceRVAdapter;
+import com.drasatro.moice.utils.SPUtils;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
 import com.zlw.main.recorderlib.recorder.RecordHelper.RecordState;
 import com.zlw.main.recorderlib.recorder.RecordService;
@@ -66,6 +68,7 @@ import java.util.function.BooleanSupplier;
 public class RecordJobsTest extends ScreenDriver {
     private ServiceController<RecordService> service;
     private ActivityController<RecordActivity> record;
+    private Intent recordIntent;
 
     @Before
     public void microphone() {
@@ -118,8 +121,8 @@ public class RecordJobsTest extends ScreenDriver {
         click(R.id.iv_record);
         // the one-time notice about running in the background
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        record = Robolectric.buildActivity(RecordActivity.class, intent).setup();
+        recordIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        record = Robolectric.buildActivity(RecordActivity.class, recordIntent).setup();
         await(() -> RecordHelper.getInstance().getState() == RecordState.RECORDING);
     }
 
@@ -194,6 +197,11 @@ public class RecordJobsTest extends ScreenDriver {
         assertEquals(0, pcmBytes());
         // the first saved voice asks home for the rating dialog
         assertTrue(shadowOf(record.get()).getResultIntent().getBooleanExtra("firstInstall", false));
+        // home shows it a second later; closing the first one stores 3
+        shadowOf(activity).receiveResult(recordIntent, Activity.RESULT_OK, shadowOf(record.get()).getResultIntent());
+        idle(1100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        assertEquals(3, SPUtils.get(App.getContext(), "good_appraise_voice_insert_count", 0));
     }
 
     @Test
@@ -250,6 +258,34 @@ public class RecordJobsTest extends ScreenDriver {
         assertEquals(2, wav[44 + 32000]);
         assertEquals(0, pcmBytes());
         assertEquals("Cut off", rows().get(0).getTitle());
+    }
+
+    @Test
+    public void aRecordingAlreadyWrittenOutKeepsOneHeader() throws Exception {
+        // the stopped recording screen wrote the whole WAV, then Android destroyed it
+        savedVoice("");
+        Voice cut = App.getVoiceDao().load("v1");
+        cut.setDataStatus(6);
+        App.getVoiceDao().update(cut);
+        launch();
+
+        assertEquals(1, App.getVoiceDao().load("v1").getDataStatus());
+        assertEquals(44 + 32000, new File(cut.getLocalUrl()).length());
+    }
+
+    @Test
+    public void editingAwayEveryMarkClearsThem() throws Exception {
+        savedVoice("");
+        launch();
+        tap(row(0));
+        click(R.id.iv_edit);
+        RecyclerView marks = (RecyclerView) view(R.id.recyclerView);
+        tap(marks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(R.id.iv_save);
+        await(() -> top() instanceof PlayerFragment);
+
+        assertEquals(0, App.getSignDao().count());
     }
 
     @Test
