@@ -16,6 +16,7 @@ import com.drasatro.moice.common.UserHelper;
 import com.drasatro.moice.data.model.User;
 import com.drasatro.moice.data.model.Voice;
 import com.drasatro.moice.data.params.RegisterParams;
+import com.drasatro.moice.feature.dialog.DialogManager;
 import com.drasatro.moice.feature.main.VoiceRVAdapter;
 import com.drasatro.moice.feature.splash.SplashFragment;
 import com.drasatro.moice.net.ApiService;
@@ -61,6 +62,7 @@ public abstract class ScreenDriver {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        DialogManager.dismissAll(); // they go with the process
         MoiceServer.stop();
     }
 

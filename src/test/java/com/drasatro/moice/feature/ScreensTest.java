@@ -218,6 +218,14 @@ public class ScreensTest extends ScreenDriver {
     }
 
     @Test
+    public void startRefreshesAnAccountMadeVipOnTheServer() {
+        UserHelper.getInstance().saveUser(register());
+        MoiceServer.account(EMAIL).vipType = 4; // by the test alone: billing never pays
+        launch();
+        waitUntil(() -> UserHelper.getInstance().getUser().getVipType() == 4);
+    }
+
+    @Test
     public void vipPageEndsUnpaid() {
         UserHelper.getInstance().saveUser(register());
         launch();

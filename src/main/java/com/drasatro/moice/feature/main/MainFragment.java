@@ -437,6 +437,8 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
     refreshHeaderHint();
     refreshUser();
     refreshUnreadCount();
+    // The start's RequestUserInfo is posted before home registers for events, so home asks here.
+    requestUserInfo(false);
     // 检查新版本 (answered by responseCheckVersion)
     mPresenter.requsetCheckVersion(new VersionCheckParams(),
         UserHelper.getInstance().isLogin() ? UserHelper.getInstance().getUser().getGuid() : "");

@@ -8,18 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.drasatro.moice.R;
-import com.drasatro.moice.base.BaseFragment;
 import com.drasatro.moice.common.UserHelper;
 import com.drasatro.moice.feature.main.MainFragment;
 import com.drasatro.moice.feature.privacy.PrivacyPwdFragment;
 import com.drasatro.moice.service.MediaPlayerService;
 import com.drasatro.moice.utils.UI;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 /**
  * Root fragment of MainActivity: starts the player service (MainActivity stops it on destroy),
  * then hands on to the home screen, with the privacy password page first when the user has one.
+ * Not a BaseFragment: the first resume's onResumeFromBackground is left to home.
  */
-public class SplashFragment extends BaseFragment {
+public class SplashFragment extends SupportFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

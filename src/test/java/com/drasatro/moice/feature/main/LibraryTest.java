@@ -129,6 +129,8 @@ public class LibraryTest extends ScreenDriver {
         voice("memo", "", "20240101000000000");
         launch();
         assertEquals("所有文件 standup lecture memo", titles());
+        assertEquals(0, view(R.id.iv_sync).getAlpha(), 0); // a guest never syncs
+        assertFalse(view(R.id.recyclerView).canScrollVertically(-1)); // so a pull refreshes
 
         click(R.id.iv_menu);
         DrawerLayout drawer = (DrawerLayout) view(R.id.drawerLayout);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatro.moice.R;
 import com.drasatro.moice.ScreenDriver;
+import com.drasatro.moice.base.BaseFragment;
 import com.drasatro.moice.common.UserHelper;
 import com.drasatro.moice.data.model.User;
 import com.drasatro.moice.data.params.DataToParams;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 
 /** Home's bell (notifications) and the announcement home shows a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,18 +49,15 @@ public class MessagesTest extends ScreenDriver {
         row.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> view(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertTrue(view(R.id.ll_empty).isOpaque()); // the deleted row is hidden
     }
 
     @Test
-    public void announcementShownOnReturnAndMarkedRead() {
+    public void announcementShownAtStartAndMarkedRead() {
         User user = register();
         UserHelper.getInstance().saveUser(user);
+        BaseFragment.IS_ACTIVE = false; // a new process
         launch();
-        // to the background and back
-        ActivityManager manager = activity.getSystemService(ActivityManager.class);
-        shadowOf(manager).setProcesses(Collections.emptyList());
-        controller.pause().stop();
-        controller.restart().resume();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("云端同步", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.drasatro.moice.App;
 import com.drasatro.moice.R;
 import com.drasatro.moice.ScreenDriver;
+import com.drasatro.moice.data.model.Voice;
 import com.drasatro.moice.feature.main.LibraryTest;
 import com.drasatro.moice.player.MoicePlayer;
 import com.drasatro.moice.service.MediaPlayerService;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -33,6 +36,7 @@ import java.util.Collections;
  * plays through far faster than real time; the test loops it (play mode 1) to pause it playing.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text as wide as on a device
 public class PlayerTest extends ScreenDriver {
 
     @After
@@ -54,16 +58,19 @@ public class PlayerTest extends ScreenDriver {
 
     @Test
     public void playPauseSeekSpeedNext() {
-        LibraryTest.voice("first", "", "20240102000000000");
+        Voice first = LibraryTest.voice("first", "", "20240102000000000");
+        first.setTitle("first, of a meeting with a title too long for the bar");
+        App.getVoiceDao().update(first);
         LibraryTest.voice("second", "", "20240101000000000");
         launch();
         // Android creates the service that the splash started.
         Intent started = shadowOf(App.getInstance()).getNextStartedService();
         assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(MediaPlayerService.class, started).create();
-        LibraryTest.row(view(R.id.recyclerView), "first").performClick();
+        LibraryTest.row(view(R.id.recyclerView), first.getTitle()).performClick();
         idle(300);
         assertTrue(top() instanceof PlayerFragment);
+        assertTrue(view(R.id.tv_title).getRight() <= ((View) view(R.id.iv_edit).getParent()).getLeft());
         waitUntil(() -> exo().getPlaybackState() == Player.STATE_READY);
         assertEquals(3000, exo().getDuration());
         assertFalse(exo().getPlayWhenReady()); // waits for the user's tap

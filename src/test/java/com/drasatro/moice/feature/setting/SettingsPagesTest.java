@@ -111,7 +111,8 @@ public class SettingsPagesTest extends ScreenDriver {
         UserHelper.getInstance().saveUser(user);
         click(R.id.view_best);
         assertEquals(44100, SPUtils.get(App.getContext(), Constants.SP_SAMPLE_RATE, 0));
+        String best = ((TextView) view(R.id.tv_best)).getText().toString();
         click(R.id.iv_back);
-        assertEquals("最佳", ((TextView) view(R.id.tv_sound_quality_value)).getText().toString());
+        assertEquals(best, ((TextView) view(R.id.tv_sound_quality_value)).getText().toString());
     }
 }
