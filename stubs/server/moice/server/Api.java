@@ -48,9 +48,11 @@ final class Api {
     private static final String UPLOAD_SECRET = "moice stand-in upload";
     private static final int PAGE = 50;
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
-    /** The newest published version: the one the app is (MainFragment compares with 135). */
-    private static final String VERSION_NUM = "135";
-    private static final String VERSION_STR = "1.3.5";
+    /**
+     * The newest published version: the one the app is (MainFragment compares with 135), unless
+     * the start names another with the property moice.latestVersion, e.g. 136 (shown as 1.3.6).
+     */
+    static final String LATEST_VERSION = "moice.latestVersion";
     /** 订单类型 → price: month, half year, year, forever; 11/21/31/41 are the discount prices. */
     private static final Map<Integer, String> PRICES = new HashMap<>();
     private static final String[][] FAQ = {
@@ -202,8 +204,9 @@ final class Api {
             case "SysSetting/PostVersionCheck":
                 c.id(c.str("type"));
                 JsonObject version = new JsonObject();
-                version.addProperty("versionNum", VERSION_NUM);
-                version.addProperty("versionStr", VERSION_STR);
+                String latest = System.getProperty(LATEST_VERSION, "135");
+                version.addProperty("versionNum", latest);
+                version.addProperty("versionStr", String.join(".", latest.split("")));
                 return version;
             case "SysSetting/PostInsertIDFA":
                 installIds.put(c.str("IDFA"), c.str("dataFrom"));
@@ -479,10 +482,11 @@ final class Api {
             if (find(email) != null) {
                 throw new Fail("该邮箱已被绑定");
             }
+            String password = newPassword(str(q, "password"));
             if (!verified.remove(email.toLowerCase())) {
                 throw new Fail("请先验证邮箱");
             }
-            a.password = newPassword(str(q, "password"));
+            a.password = password;
             a.email = email;
             notify(a, "邮箱已绑定", "您的账号已绑定邮箱 " + email + "，可用邮箱和密码登录。");
         } else if (type == 2) {
@@ -535,10 +539,11 @@ final class Api {
         if (a == null || a.email == null) {
             throw new Fail("该邮箱未注册");
         }
+        String password = newPassword(c.str("password")); // refused before the verification is used up
         if (!verified.remove(a.email.toLowerCase())) {
             throw new Fail("请先验证邮箱");
         }
-        a.password = newPassword(c.str("password"));
+        a.password = password;
         notify(a, "密码已重置", "您已通过邮箱验证码重设登录密码。");
         c.message = "密码已重置";
         return null;

@@ -36,7 +36,8 @@ import java.util.regex.Pattern;
  * </ul>
  * Accounts and data are kept in memory, audio files under target/moice-server/. Codes it "sends"
  * by e-mail are written to its log (System.out). Alone: main [port], default 8090; tests:
- * start() on a free port, stop().
+ * start() on a free port, stop(). The version check answers 135, the app's own, or the system
+ * property moice.latestVersion (e.g. 136) when set.
  */
 public final class MoiceServer {
 

@@ -22,6 +22,8 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  */
 public class SupportActivity extends AppCompatActivity {
     private int mContainerId;
+    /** Pops asked for while the state was saved (the activity stopped); done on the next resume. */
+    private int mPendingPops;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,9 +103,19 @@ public class SupportActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() <= 1) {
             finish();
-        } else if (!fm.isStateSaved()) {
+        } else if (fm.isStateSaved()) {
+            mPendingPops++;
+        } else {
             fm.popBackStack();
             execute(fm);
+        }
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        for (; mPendingPops > 0; mPendingPops--) {
+            pop();
         }
     }
 

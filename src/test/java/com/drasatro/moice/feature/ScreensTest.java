@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +32,8 @@ import com.drasatro.moice.feature.setting.SettingFragment;
 import com.drasatro.moice.helper.VIPHelper;
 import com.drasatro.moice.player.MoicePlayer;
 import com.drasatro.moice.utils.SPUtils;
+import com.drasatro.moice.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,26 @@ public class ScreensTest extends ScreenDriver {
         assertEquals(MoiceServer.account(EMAIL).guid, UserHelper.getInstance().getUser().getGuid());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, view(R.id.tv_logout).getVisibility());
+    }
+
+    @Test
+    public void logInWithWeChatAnsweredWhileHomeIsStopped() {
+        SPUtils.put(App.getContext(), Constants.SP_WX_BASE_URL, SPUtils.get(App.getContext(), Constants.SP_BASE_URL, ""));
+        launch();
+        click(R.id.iv_setting);
+        click(R.id.tv_login_register);
+        // the WeChat app in front answers through WXEntryActivity
+        controller.pause().stop();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(answer)).setup().get().onResp(resp);
+        waitUntil(() -> UserHelper.getInstance().isLogin());
+        controller.restart().resume();
+
+        assertEquals("微信用户", UserHelper.getInstance().getUser().getNickname());
+        assertTrue(top() instanceof SettingFragment);
     }
 
     @Test
@@ -223,6 +246,20 @@ public class ScreensTest extends ScreenDriver {
         MoiceServer.account(EMAIL).vipType = 4; // by the test alone: billing never pays
         launch();
         waitUntil(() -> UserHelper.getInstance().getUser().getVipType() == 4);
+    }
+
+    @Test
+    public void updateOfferedForANewerVersion() {
+        System.setProperty("moice.latestVersion", "136");
+        try {
+            launch();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("moice.latestVersion");
+        }
+        assertEquals("1.3.6", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("market://details?id=com.drasatro.moice", shadowOf(App.getInstance()).getNextStartedActivity().getDataString());
     }
 
     @Test

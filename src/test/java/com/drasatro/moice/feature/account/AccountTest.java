@@ -111,6 +111,10 @@ public class AccountTest extends ScreenDriver {
         type(R.id.et_verify_code, MoiceServer.code(EMAIL));
         click(R.id.tv_submit);
         waitUntil(() -> top() instanceof ResetPasswordFragment);
+        type(R.id.et_password1, "12345");
+        type(R.id.et_password2, "12345");
+        click(R.id.tv_submit);
+        waitUntil(() -> "密码不能少于6位".equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.et_password1, "secret3");
         type(R.id.et_password2, "secret3");
         click(R.id.tv_submit);

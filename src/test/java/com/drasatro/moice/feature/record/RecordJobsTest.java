@@ -14,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -47,10 +48,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,6 +182,8 @@ public class RecordJobsTest extends ScreenDriver {
     @Test
     public void recordANewVoiceWithAMark() throws Exception {
         openRecorder();
+        RuntimeEnvironment.setQualifiers("+land"); // the phone turns
+        record.configurationChange();
         Thread.sleep(1100);
         tapRecord(R.id.iv_mark);
         ((EditText) record.get().findViewById(R.id.et_content)).setText("first mark");
@@ -228,6 +234,18 @@ public class RecordJobsTest extends ScreenDriver {
         assertEquals(1, voice.getDataStatus());
         assertEquals(voice.getLocalId(), App.getSignDao().loadAll().get(0).getVoiceId());
         assertTrue(new File(voice.getLocalUrl()).length() - 44 > paused);
+    }
+
+    @Test
+    public void aDeniedMicrophoneOffersTheSettings() {
+        shadowOf(App.getInstance()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(App.getInstance()).checkActivities(true); // as a device: only declared activities start
+        launch();
+        click(R.id.iv_record);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        activity.onRequestPermissionsResult(10003, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -296,6 +314,8 @@ public class RecordJobsTest extends ScreenDriver {
         click(R.id.iv_edit);
         click(R.id.iv_record);
         await(() -> RecordHelper.getInstance().getState() == RecordState.RECORDING);
+        RuntimeEnvironment.setQualifiers("+land"); // the phone turns, the editor on home's activity
+        controller.configurationChange();
         Thread.sleep(1100);
         click(R.id.iv_save);
         await(() -> top() instanceof PlayerFragment);
