@@ -52,7 +52,7 @@ final class Api {
      * The newest published version: the one the app is (MainFragment compares with 135), unless
      * the start names another with the property moice.latestVersion, e.g. 136 (shown as 1.3.6).
      */
-    static final String LATEST_VERSION = "moice.latestVersion";
+    private static final String LATEST_VERSION = "moice.latestVersion";
     /** 订单类型 → price: month, half year, year, forever; 11/21/31/41 are the discount prices. */
     private static final Map<Integer, String> PRICES = new HashMap<>();
     private static final String[][] FAQ = {
