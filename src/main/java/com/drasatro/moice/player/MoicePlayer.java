@@ -179,7 +179,7 @@ public class MoicePlayer {
         if (exoPlayer != null) {
             // Progress is reported straight after the seek, without waiting for the next ticker
             // update.
-            seekTo(exoPlayer.getCurrentPosition() + JUMP_TIME_RANGE);
+            seekTo(Math.min(exoPlayer.getDuration(), exoPlayer.getCurrentPosition() + JUMP_TIME_RANGE));
             if (moicePlayerListener != null) {
                 moicePlayerListener.onProgress(exoPlayer.getCurrentPosition(), exoPlayer.getDuration());
             }

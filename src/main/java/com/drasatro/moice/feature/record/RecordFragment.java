@@ -637,9 +637,10 @@ public class RecordFragment extends BaseFragment {
 			} else {
 				mCloneVoice.setTitle(voiceTitle);
 			}
-			VoiceDBHelper.saveRecordingVoice(mCloneVoice);
-			// An empty pool changes nothing in saveToTruthSign, so the stored signs go first.
+			// An empty pool changes nothing in saveToTruthSign, so the stored signs go first,
+			// before saveRecordingVoice posts the voice's change that the player re-reads them on.
 			SignDBHelper.pureDelete(mCloneVoice);
+			VoiceDBHelper.saveRecordingVoice(mCloneVoice);
 			SignTempPoolDBHelper.saveToTruthSign();
 			SyncManager.getInstance().sync();
 			if (isAdd) {

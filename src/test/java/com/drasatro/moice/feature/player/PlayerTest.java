@@ -92,6 +92,8 @@ public class PlayerTest extends ScreenDriver {
         assertEquals(2000, exo().getCurrentPosition());
         click(R.id.iv_rewind);
         assertEquals(0, exo().getCurrentPosition());
+        click(R.id.iv_fast_forward); // 5 s ahead of 0 in a 3 s voice: its end
+        assertEquals("00:00:03", ((TextView) view(R.id.tv_start_time)).getText().toString());
 
         click(R.id.tv_speed);
         waitUntil(() -> ((TextView) view(R.id.tv_speed)).getText().toString().equals("x1.5"));

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drasatro.moice.App;
 import com.drasatro.moice.R;
 import com.drasatro.moice.ScreenDriver;
@@ -304,6 +305,7 @@ public class RecordJobsTest extends ScreenDriver {
         await(() -> top() instanceof PlayerFragment);
 
         assertEquals(0, App.getSignDao().count());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) view(R.id.recyclerView)).getAdapter()).getData().size());
     }
 
     @Test
