@@ -752,15 +752,24 @@ final class Api {
     }
 
     /**
-     * A change feed page: updates after the cursor, oldest first, PAGE at a time; every deletion,
-     * since the app applies only the last page's delete list and keeps no trace of deleted rows.
+     * A change feed page: updates after the cursor, oldest first, PAGE at a time, and the
+     * deletions after the cursor up to the page's last update (all the rest on the last page).
      */
     private JsonObject changes(Map<String, JsonObject> map, String cursor) {
         List<JsonObject> updates = since(map, cursor);
+        boolean next = updates.size() > PAGE;
+        String end = next ? str(updates.get(PAGE - 1), "syncTimestamp") : null;
+        List<JsonObject> deletes = new ArrayList<>();
+        for (JsonObject item : deleted(map)) {
+            String stamp = str(item, "syncTimestamp");
+            if (stamp.compareTo(cursor) > 0 && (end == null || stamp.compareTo(end) <= 0)) {
+                deletes.add(item);
+            }
+        }
         JsonObject page = new JsonObject();
         page.add("updateList", GSON.toJsonTree(updates.subList(0, Math.min(PAGE, updates.size()))));
-        page.add("deleteList", GSON.toJsonTree(deleted(map)));
-        page.addProperty("isGetNext", updates.size() > PAGE ? 1 : 0);
+        page.add("deleteList", GSON.toJsonTree(deletes));
+        page.addProperty("isGetNext", next ? 1 : 0);
         return page;
     }
 

@@ -42,7 +42,8 @@ public class UserHelper {
     public void saveUser(User user){
 
         if (user == null) {
-            // Stores an empty string, which updateUser reads back as a fresh empty User.
+            // Stores an empty string and drops the cache, so getUser reads back a fresh empty User.
+            this.user = null;
             SPUtils.put(App.getContext(), Constants.SP_USER, "");
         }else{
             this.user = user;

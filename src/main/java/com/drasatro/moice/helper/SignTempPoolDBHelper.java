@@ -156,7 +156,7 @@ public class SignTempPoolDBHelper extends BaseDBHelper {
             old.setUpdateDate(DateUtils.getCurrentSSSFullUTCTime());
             old.setSignContent(data.getSignContent());
             App.getSignTempPoolDao().update(old);
-            EventBus.getDefault().post(new CRUDSign(3));
+            EventBus.getDefault().post(new CRUDSignTempPool(3,old));
         }
     }
 

@@ -36,14 +36,14 @@ public class VoiceDBHelper extends BaseDBHelper {
 
     /**
      * Nothing is written when no row with this id exists. The passed voice replaces the stored
-     * row. Statuses 0, 3 and 7 of the stored row become 3 with a new update date, while other
-     * statuses keep whatever voice carries.
+     * row. Statuses 0 and 3 of the stored row, and 7 while logged in, become 3 with a new update
+     * date, while other statuses keep whatever voice carries (logged out, a finished 7 is 1).
      */
     public static void update(Voice voice) {
         Voice old = App.getVoiceDao().load(voice.getLocalId());
         if (old != null) {
             if (old.getDataStatus() == 0 || old.getDataStatus() == 3 ||
-                    old.getDataStatus() == 7) {
+                    (old.getDataStatus() == 7 && isLogin())) {
                 voice.setDataStatus(3);
                 voice.setUpdateDate(DateUtils.getCurrentSSSFullUTCTime());
             }

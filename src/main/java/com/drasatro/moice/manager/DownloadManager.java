@@ -14,6 +14,7 @@ import com.drasatro.moice.utils.TLog;
 import com.zlw.main.recorderlib.utils.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
@@ -142,7 +143,8 @@ public class DownloadManager {
                         savedFile.seek(file.length());
                     }
 
-                    while ((len = is.read(buf)) != -1) {
+                    // Stops when clear() unsubscribes; the partial file is kept for a resume.
+                    while (!emitter.isUnsubscribed() && (len = is.read(buf)) != -1) {
                         savedFile.write(buf, 0, len);
                         int process = (int) (1.0f * savedFile.length() / total * 100);
                         Message message = new Message();
@@ -153,13 +155,16 @@ public class DownloadManager {
                         TLog.e(TAG,"进度:"+savedFile.length());
                     }
                     File renameFile = new File(file.getAbsolutePath().replace(".dl", ".wav"));
-                    // Success is only reported if the rename works; otherwise the download
-                    // completes with no success message.
-                    if (file.renameTo(renameFile)) {
+                    // Success is only reported if the rename works; otherwise it is an error.
+                    if (emitter.isUnsubscribed()) {
+                        return;
+                    } else if (file.renameTo(renameFile)) {
                         emitter.onNext(renameFile);
+                    } else {
+                        emitter.onError(new IOException("rename failed: " + renameFile));
                     }
                 } catch (Exception e) {
-                    Log.d(TAG, e.getMessage());
+                    Log.d(TAG, String.valueOf(e.getMessage()));
                     emitter.onError(e);
                     e.printStackTrace();
                 } finally {
@@ -230,5 +235,7 @@ public class DownloadManager {
         if (mRxManager != null) {
             mRxManager.clear();
         }
+        // Unsubscribed downloads end with neither onCompleted nor onError.
+        downloadFile.clear();
     }
 }

@@ -68,6 +68,10 @@ public class QiniuManager {
         getToken(new OnTokenListener() {
             @Override
             public void responseToken(Token token) {
+                if (token == null) {
+                    listener.failed("token");
+                    return;
+                }
 
                 Map<String, String> params = new HashMap<>();
                 // Qiniu only passes through custom variables whose names start with "x:".
@@ -144,8 +148,8 @@ public class QiniuManager {
      */
     public static void getToken(final OnTokenListener listener){
 
-        // A request is made only while no token is cached. Once one is stored, refreshToken() does
-        // nothing.
+        // A request is made only while no token is cached; refreshToken() drops the cached one.
+        // A failed request hands the listener null.
         if(token == null){
 
             HttpHelper.getService(ApiService.class)
@@ -159,6 +163,8 @@ public class QiniuManager {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (listener != null)
+                                listener.responseToken(null);
                         }
 
                         @Override
@@ -182,6 +188,7 @@ public class QiniuManager {
      */
     public static void refreshToken(){
 
+        token = null;
         getToken(null);
     }
 

@@ -40,7 +40,7 @@ public class SyncManager {
      * mModel is static but is only created together with INSTANCE, so any use of it goes through
      * getInstance() first.
      */
-    private static SyncManager INSTANCE = null;
+    private static volatile SyncManager INSTANCE = null;
     private static SyncModel mModel = null;
     private User user;
     private Subscription mSubscribe;
@@ -51,15 +51,15 @@ public class SyncManager {
     long time;
 
     /**
-     * Both fields are set inside the same locked block, so the first caller creates the manager
-     * and its model together.
+     * Both fields are set inside the same locked block, the model first, so a caller that sees
+     * INSTANCE without taking the lock also finds the model.
      */
     public static SyncManager getInstance() {
         if (INSTANCE == null) {
             synchronized (SyncManager.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new SyncManager();
                     mModel = new SyncModel();
+                    INSTANCE = new SyncManager();
                 }
             }
         }

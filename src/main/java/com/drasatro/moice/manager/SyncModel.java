@@ -474,6 +474,7 @@ public class SyncModel {
             // subscriptions to the returned Observable. Call requestFetchSignChanges again to get
             // a fresh fetch.
             private List<Sign> updateSigns = new ArrayList<>();
+            private List<Sign> deleteSigns = new ArrayList<>();
             boolean over;
             @Override
             public void call(Subscriber<? super ResultBean<SignChanges>> subscriber) {
@@ -497,6 +498,7 @@ public class SyncModel {
                                     if (result.getStatus() == 1) {
                                         SignChanges changes = result.getResult();
                                         updateSigns.addAll(changes.getUpdateList());
+                                        deleteSigns.addAll(changes.getDeleteList());
                                         if (changes.getIsGetNext() == 1) {
                                             //是，则继续获取
                                             TLog.e(TAG,"\t递归获取标记更改结果");
@@ -518,12 +520,11 @@ public class SyncModel {
                                         } else {
                                             //获取结束，生成集合，对比本地，重复的本地覆盖
                                             over = true;
-                                            // Update lists from every page are accumulated, but
-                                            // only the last page's delete list is applied. Deletes
-                                            // run first, and signUpdateList loads local rows
-                                            // afterwards, so a sign found in both lists is
-                                            // inserted again from the server copy.
-                                            signDeleteList(changes.getDeleteList());
+                                            // Update and delete lists from every page are
+                                            // accumulated. Deletes run first, and signUpdateList
+                                            // loads local rows afterwards, so a sign found in both
+                                            // lists is inserted again from the server copy.
+                                            signDeleteList(deleteSigns);
                                             signUpdateList(updateSigns);
                                             subscriber.onNext(result);
                                             subscriber.onCompleted();
@@ -551,6 +552,7 @@ public class SyncModel {
     public Observable<ResultBean<VoiceChanges>> requestFetchVoiceChanges(String cookie) {
         return Observable.unsafeCreate(new Observable.OnSubscribe<ResultBean<VoiceChanges>>() {
             private List<Voice> updateVoices = new ArrayList<>();
+            private List<Voice> deleteVoices = new ArrayList<>();
             boolean over = false;
             @Override
             public void call(Subscriber<? super ResultBean<VoiceChanges>> subscriber) {
@@ -570,6 +572,7 @@ public class SyncModel {
                                     VoiceChanges changes = resultBean.getResult();
                                     if (resultBean.getStatus() == 1) {
                                         updateVoices.addAll(changes.getUpdateList());
+                                        deleteVoices.addAll(changes.getDeleteList());
                                         if (changes.getIsGetNext() == 1) {
                                             //是，则继续获取
                                             TLog.e(TAG,"\t递归获取音频更改结果");
@@ -589,10 +592,9 @@ public class SyncModel {
                                         } else {
                                             //获取结束，生成集合，对比本地，重复的本地覆盖
                                             over = true;
-                                            // As with signs: updates gathered from all pages,
-                                            // deletes from the last page only, deletes applied
-                                            // before updates.
-                                            voiceDeleteList(changes.getDeleteList());
+                                            // As with signs: updates and deletes gathered from
+                                            // all pages, deletes applied before updates.
+                                            voiceDeleteList(deleteVoices);
                                             voiceUpdateList(updateVoices);
                                             subscriber.onNext(resultBean);
                                             subscriber.onCompleted();
@@ -770,6 +772,9 @@ public class SyncModel {
                     if (voice.getDataStatus() == 2) {
                         TLog.e(TAG,"\t改标记所属的音频为新增状态，不能上传服务器不存在音频的标记，上传打回");
                         //如果该标记所属的音频为new状态，则不可能上传服务器不存在音频所对应的标记
+                        // It stays new and goes up with its voice, as requestInsertVoice sends it.
+                        subscriber.onCompleted();
+                        return;
                     }
                 }
                 AddSignParams params = new AddSignParams();

@@ -16,7 +16,6 @@ import java.io.RandomAccessFile;
 import okhttp3.ResponseBody;
 
 import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -34,7 +33,7 @@ public class DownloadPresenter {
         if (target.exists()) {
             // The stored value is the number of bytes already written. The file on disk has its
             // full length preallocated, so an equal count means nothing is left to fetch.
-            range = (Long) SPUtils.get(App.getContext(), key, 0);
+            range = (Long) SPUtils.get(App.getContext(), key, 0L);
             long progress = range * 100L / target.length();
             // already fully downloaded
             if (range == target.length()) {
@@ -46,8 +45,9 @@ public class DownloadPresenter {
         // For example, with 4000 of 10000 bytes saved this sends "bytes=4000-10000". With no file
         // it sends "bytes=0-" for the whole body.
         final String range2Header = target.exists() ? "-" + target.length() : "-";
-        HttpHelper.getService(ApiService.class).download("bytes=" + finalRange + range2Header, fileUrl).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        // The plain client: the file's bytes are not the app's encrypted JSON. The body is read on
+        // the io thread.
+        HttpHelper.getDownloadService(ApiService.class).download("bytes=" + finalRange + range2Header, fileUrl).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
@@ -98,7 +98,7 @@ public class DownloadPresenter {
                             }
                             listener.completed();
                         } catch (Exception e) {
-                            Log.d(TAG, e.getMessage());
+                            Log.d(TAG, String.valueOf(e.getMessage()));
                             listener.error(e.getMessage());
                             e.printStackTrace();
                         } finally {
@@ -121,8 +121,8 @@ public class DownloadPresenter {
 
 
     /**
-     * Callbacks arrive on the Android main thread. progress carries a percentage, followed by
-     * either completed or error.
+     * Callbacks arrive on the io thread that reads the body. progress carries a percentage,
+     * followed by either completed or error.
      */
     public interface OnDownloadListener {
         void progress(int progress);

@@ -27,7 +27,7 @@ public class DownloadService extends IntentService {
         int id = intent.getExtras().getInt("download_id");
 
 
-        mPresenter.download("", new DownloadPresenter.OnDownloadListener() {
+        mPresenter.download(key, new DownloadPresenter.OnDownloadListener() {
             @Override
             public void progress(int progress) {
                 // Each distinct progress value posts the download notification again.

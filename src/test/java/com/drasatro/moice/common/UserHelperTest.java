@@ -39,4 +39,13 @@ public class UserHelperTest {
         assertEquals(SoundQuality.STANDARD, SoundQualityUtils.getCurrentSoundQuality());
         assertEquals("标准", SoundQualityUtils.getSettingStr());
     }
+
+    @Test
+    public void savingNoUserClearsTheCachedOne() {
+        User user = new User();
+        user.setGuid("guid-1");
+        UserHelper.getInstance().saveUser(user);
+        UserHelper.getInstance().saveUser(null);
+        assertFalse(UserHelper.getInstance().isLogin());
+    }
 }

@@ -2,7 +2,11 @@ package com.drasatro.moice.manager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.drasatro.moice.App;
 import com.drasatro.moice.ScreenDriver;
@@ -10,16 +14,26 @@ import com.drasatro.moice.common.Common;
 import com.drasatro.moice.common.Constants;
 import com.drasatro.moice.common.UserHelper;
 import com.drasatro.moice.data.model.Category;
+import com.drasatro.moice.data.model.Enclosure;
 import com.drasatro.moice.data.model.Sign;
 import com.drasatro.moice.data.model.SignTempPool;
 import com.drasatro.moice.data.model.User;
 import com.drasatro.moice.data.model.Voice;
+import com.drasatro.moice.data.params.AddVoiceParams;
+import com.drasatro.moice.data.params.DeleteSignsParams;
+import com.drasatro.moice.data.params.DeleteVoicesParams;
 import com.drasatro.moice.event.SyncEvent;
+import com.drasatro.moice.helper.CookieHelper;
 import com.drasatro.moice.helper.CategoryDBHelper;
+import com.drasatro.moice.helper.SignDBHelper;
 import com.drasatro.moice.helper.SignTempPoolDBHelper;
 import com.drasatro.moice.helper.VoiceDBHelper;
+import com.drasatro.moice.net.ApiService;
+import com.drasatro.moice.net.HttpHelper;
+import com.drasatro.moice.service.DownloadService;
 import com.drasatro.moice.utils.DateUtils;
 import com.drasatro.moice.utils.SPUtils;
+import com.google.gson.Gson;
 import com.zlw.main.recorderlib.recorder.wav.WavUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,11 +41,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import moice.server.MoiceServer;
 import rx.plugins.RxJavaHooks;
@@ -53,11 +69,7 @@ public class SyncTest extends ScreenDriver {
 
     @Test
     public void folderVoiceAndMarkGoUpAndComeBack() throws Exception {
-        User user = register();
-        // paid by the test alone
-        MoiceServer.account(EMAIL).vipType = 4;
-        user.setVipType(4);
-        UserHelper.getInstance().saveUser(user);
+        vip();
         SPUtils.put(App.getContext(), Constants.SP_QINIU_UP_HOST, SPUtils.get(App.getContext(), Constants.SP_BASE_URL, ""));
         Field manager = QiniuManager.class.getDeclaredField("uploadManager");
         manager.setAccessible(true);
@@ -122,12 +134,116 @@ public class SyncTest extends ScreenDriver {
         TestScheduler io = new TestScheduler(); // holds the io work until the second call
         RxJavaHooks.setOnIOScheduler(scheduler -> io);
         DownloadManager.getInstance().download(back.getUrl());
+        DownloadManager.getInstance().clear(); // stopped, it can be asked for again
+        assertFalse(DownloadManager.getInstance().isDownloading(back.getUrl()));
+        DownloadManager.getInstance().download(back.getUrl());
         assertTrue(DownloadManager.getInstance().isDownloading(back.getUrl()));
         DownloadManager.getInstance().download(back.getUrl()); // the player reports its load error twice
         RxJavaHooks.reset();
         io.triggerActions();
         waitUntil(() -> new File(voice.getLocalUrl()).exists());
         assertArrayEquals(audio, Files.readAllBytes(new File(voice.getLocalUrl()).toPath()));
+        // and as the download service fetches it
+        new File(voice.getLocalUrl()).delete();
+        Intent intent = new Intent().putExtra("download_url", back.getUrl());
+        Robolectric.buildIntentService(DownloadService.class, intent).handleIntent();
+        waitUntil(() -> (Long) SPUtils.get(App.getContext(), back.getUrl(), 0L) == audio.length);
+        assertArrayEquals(audio, Files.readAllBytes(new File(voice.getLocalUrl()).toPath()));
+    }
+
+    @Test
+    public void deletionsOnEarlierPagesOfTheChangeFeedsAreApplied() {
+        String cookie = CookieHelper.getCookie(vip().getGuid(), "YOUR_CLIENT_KEY");
+        EventBus.getDefault().register(this);
+        // another device puts up two voices with a mark each, and this one syncs them down
+        Voice gone = cloudVoice(cookie);
+        Voice kept = cloudVoice(cookie);
+        sync();
+        Sign mark = SignDBHelper.queryByVoiceId(kept.getLocalId()).get(0);
+        // there one voice and the other's mark are deleted, then more voices and marks come than
+        // one page of changes holds
+        DeleteVoicesParams deleteVoice = new DeleteVoicesParams();
+        deleteVoice.setVoices(Collections.singletonList(gone));
+        deleteVoice.getVoiceIds(); // builds the ids sent, as the app's sync does first
+        HttpHelper.getService(ApiService.class).deleteVoices(deleteVoice, cookie).toBlocking().first();
+        DeleteSignsParams deleteMark = new DeleteSignsParams();
+        deleteMark.setSigns(Collections.singletonList(mark));
+        deleteMark.getSignIds();
+        HttpHelper.getService(ApiService.class).deleteSigns(deleteMark, cookie).toBlocking().first();
+        for (int i = 0; i < 51; i++) {
+            cloudVoice(cookie);
+        }
+        sync();
+
+        assertNull(App.getVoiceDao().load(gone.getLocalId()));
+        assertNull(App.getSignDao().load(mark.getLocalId()));
+        assertEquals(52, App.getVoiceDao().loadAll().size());
+        assertEquals(51, App.getSignDao().loadAll().size());
+    }
+
+    @Test
+    public void aMarkOfAVoiceNotYetUpWaitsForIt() {
+        String cookie = CookieHelper.getCookie(vip().getGuid(), "YOUR_CLIENT_KEY");
+        Voice voice = new Voice();
+        voice.setLocalId(Common.uuid());
+        voice.setDataStatus(2);
+        App.getVoiceDao().insert(voice);
+        Sign sign = new Sign();
+        sign.setLocalId(Common.uuid());
+        sign.setVoiceId(voice.getLocalId());
+        sign.setUpdateDate(DateUtils.getCurrentSSSFullUTCTime());
+        sign.setDataStatus(2);
+        App.getSignDao().insert(sign);
+
+        assertEquals(0, new SyncModel().requestInsertSign(sign, cookie).toList().toBlocking().single().size());
+        assertEquals(2, App.getSignDao().load(sign.getLocalId()).getDataStatus());
+    }
+
+    @Test
+    public void anUploadWhoseTokenCannotBeHadIsLeftForTheNextSync() throws Exception {
+        Field token = QiniuManager.class.getDeclaredField("token");
+        token.setAccessible(true);
+        token.set(null, null);
+        Enclosure enclosure = new Enclosure("a.wavv1", "a.wav", 2, 1, "v1", "g", 1, "20240101000000");
+        App.getEnclosureDao().insert(enclosure);
+        MoiceServer.stop(); // no network
+        Throwable[] error = new Throwable[1];
+        new SyncModel().uploadEnclosure(enclosure).subscribe(next -> { }, e -> error[0] = (Throwable) e);
+
+        waitUntil(() -> error[0] != null);
+        assertEquals(2, App.getEnclosureDao().load("a.wavv1").getDataStatus());
+    }
+
+    /** A paid account, logged in; paid by the test alone. */
+    private User vip() {
+        User user = register();
+        MoiceServer.account(EMAIL).vipType = 4;
+        user.setVipType(4);
+        UserHelper.getInstance().saveUser(user);
+        return user;
+    }
+
+    /** A voice with a mark, put up by another device. */
+    private static Voice cloudVoice(String cookie) {
+        Voice voice = new Voice();
+        voice.setLocalId(Common.uuid());
+        voice.setUrl(voice.getLocalId() + ".wav");
+        voice.setTitle("Call");
+        voice.setCreateDate(DateUtils.getCurrentSSSFullUTCTime());
+        voice.setUpdateDate(voice.getCreateDate());
+        Sign sign = new Sign();
+        sign.setLocalId(Common.uuid());
+        sign.setVoiceId(voice.getLocalId());
+        sign.setSignContent("point");
+        sign.setCreateDate(voice.getCreateDate());
+        sign.setUpdateDate(voice.getCreateDate());
+        AddVoiceParams params = new AddVoiceParams();
+        params.setVoiceModel(new Gson().toJson(voice));
+        params.setSignList(new Gson().toJson(Collections.singletonList(sign)));
+        params.setVoiceTimestamp("");
+        params.setSignTimestamp("");
+        HttpHelper.getService(ApiService.class).addVoice(params, cookie).toBlocking().first();
+        return voice;
     }
 
     @After

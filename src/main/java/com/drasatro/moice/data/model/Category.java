@@ -172,6 +172,11 @@ public class Category extends DebugPrint implements Cloneable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return getUuid() == null ? 0 : getUuid().hashCode();
+    }
+
+    @Override
     public String toHtmlString() {
         // Shows only the last 6 characters of uuid, e.g. "…9a1b2c3" gives "a1b2c3". A uuid shorter
         // than 6 characters makes substring throw.

@@ -153,6 +153,11 @@ public class Enclosure extends DebugPrint implements Cloneable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return fileName == null ? 0 : fileName.hashCode();
+    }
+
     public String getLocalUrl() {
         return Constants.PATH_AUDIO.concat(getFileName());
     }

@@ -223,6 +223,15 @@ public class Sign extends DebugPrint {
         }
         return false;
     }
+
+    /**
+     * From localId alone, as in SignTempPool, so a Sign and a SignTempPool that are equal hash
+     * alike.
+     */
+    @Override
+    public int hashCode() {
+        return localId == null ? 0 : localId.hashCode();
+    }
     @Override
     public String toHtmlString() {
         // Shows only the last six characters of each id, so "a1b2c3d4e5" becomes "c3d4e5". localId

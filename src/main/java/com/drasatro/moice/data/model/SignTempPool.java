@@ -222,6 +222,15 @@ public class SignTempPool extends DebugPrint {
         }
         return false;
     }
+
+    /**
+     * From localId alone, as in Sign, so a Sign and a SignTempPool that are equal hash
+     * alike.
+     */
+    @Override
+    public int hashCode() {
+        return localId == null ? 0 : localId.hashCode();
+    }
     @Override
     public String toHtmlString() {
         // Keeps the last six characters of each id, so "0123456789" gives "456789". Ids shorter

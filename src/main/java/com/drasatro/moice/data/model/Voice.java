@@ -228,6 +228,11 @@ public class Voice extends DebugPrint implements Serializable, Cloneable, Parcel
     }
 
     @Override
+    public int hashCode() {
+        return localId == null ? 0 : localId.hashCode();
+    }
+
+    @Override
     public Voice clone() {
 
         Voice obj = null;

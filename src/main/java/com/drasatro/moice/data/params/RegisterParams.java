@@ -48,10 +48,12 @@ public class RegisterParams extends VersionParams {
     }
 
     public void setQqRegisterQuery(QQ qqRegisterQuery) {
+        setType(3);
         this.qqRegisterQuery = qqRegisterQuery;
     }
 
     public void setPhoneRegisterQuery(Phone phoneRegisterQuery) {
+        setType(4);
         this.phoneRegisterQuery = phoneRegisterQuery;
     }
 

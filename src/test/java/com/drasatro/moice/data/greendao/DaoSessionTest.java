@@ -10,6 +10,9 @@ import com.drasatro.moice.data.model.SignTempPool;
 import com.drasatro.moice.data.model.Voice;
 import com.google.gson.Gson;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +43,7 @@ public class DaoSessionTest {
         assertEquals(gson.toJson(pool), gson.toJson(fresh.getSignTempPoolDao().load("s2")));
         assertEquals(gson.toJson(enclosure), gson.toJson(fresh.getEnclosureDao().load("a.wavv1")));
         assertEquals("Work", fresh.getVoiceDao().load("v1").getCategory().getName());
+        // a voice read back is the one stored, in a hash set too
+        assertEquals(1, new HashSet<>(Arrays.asList(voice, fresh.getVoiceDao().load("v1"))).size());
     }
 }
