@@ -22,14 +22,14 @@ public class AudioRecordManager {
 
     private static AudioRecordManager INSTANCE = null;
 
-    private boolean isRecord = false;// 设置正在录制的状态
+    private volatile boolean isRecord = false;// 设置正在录制的状态
     private AudioRecord audioRecord;//录音对象
     private int audioSource = MediaRecorder.AudioSource.MIC;// 音频获取源
 
     private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;// 音频格式
     private static int channelConfig = AudioFormat.CHANNEL_IN_MONO;//单声道
-    private static String audioName = Environment.getExternalStorageDirectory().getPath() + "Documents/Moice/0.raw";
-    private static String newAudioName = Environment.getExternalStorageDirectory().getPath() + "Documents/Moice/1.wav";
+    private static String audioName = Environment.getExternalStorageDirectory().getPath() + "/Documents/Moice/0.raw";
+    private static String newAudioName = Environment.getExternalStorageDirectory().getPath() + "/Documents/Moice/1.wav";
     private int bufferSizeInBytes = 0;// 缓存的音频大小
     private static int sampleRateInHz = 16000;//采样频率（Hz）
 
@@ -65,8 +65,8 @@ public class AudioRecordManager {
     private void close() {
         if (audioRecord != null) {
             System.out.println("stopRecord");
-            // Clearing isRecord ends the writer loop; nulling the recorder makes the next
-            // startRecord() call init() again.
+            // Clearing isRecord ends the writer loop, which reads the recorder it started with;
+            // nulling the recorder makes the next startRecord() call init() again.
             isRecord = false;//停止文件写入
             audioRecord.stop();
             audioRecord.release();//释放资源
@@ -120,6 +120,7 @@ public class AudioRecordManager {
     public void writeDateTOFile() {
         // new一个byte数组用来存一些字节数据，大小为缓冲区大小
         byte[] audiodata = new byte[bufferSizeInBytes];
+        AudioRecord record = audioRecord;
         FileOutputStream fos = null;
         try {
             File file = new File(audioName);
@@ -129,14 +130,15 @@ public class AudioRecordManager {
             fos = new FileOutputStream(file);// 建立一个可存取字节的文件
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // Runs until close() clears isRecord; reads that return ERROR_INVALID_OPERATION are not
-        // written.
+        // Runs until close() clears isRecord; only the bytes a read returns are written, and
+        // reads that return an error code are not.
         while (isRecord) {
-            int read = audioRecord.read(audiodata, 0, bufferSizeInBytes);
-            if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+            int read = record.read(audiodata, 0, bufferSizeInBytes);
+            if (read > 0) {
                 try {
-                    fos.write(audiodata);
+                    fos.write(audiodata, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -231,7 +233,7 @@ public class AudioRecordManager {
         data[29] = (byte) ((byteRate >> 8) & 0xff);
         data[30] = (byte) ((byteRate >> 16) & 0xff);
         data[31] = (byte) ((byteRate >> 24) & 0xff);
-        data[32] = 4;  //数据块对齐
+        data[32] = (byte) (channels * 16 / 8);  //数据块对齐
         data[33] = 0;
         data[34] = 16;  //每样本数据位数
         data[35] = 0;

@@ -159,11 +159,12 @@ public class MoicePlayer {
     }
 
     /**
-     * playWhenReady is cleared before preparing. onLoadStarted turns it back on only when
-     * playStatus is 1.
+     * playWhenReady is cleared before preparing. playStatus 1 has onLoadStarted turn it back on
+     * once the new source loads.
      */
     public void play() {
         if (exoPlayer!=null) {
+            playStatus = 1;
             exoPlayer.setPlayWhenReady(false);
             setDataSource(currentVoice);
         }
@@ -450,8 +451,9 @@ public class MoicePlayer {
         public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
             TLog.d(TAG, "onLoadStarted " + eventTime.realtimeMs + " " + loadEventInfo.uri.getPath() + " " + mediaLoadData.mediaEndTimeMs);
-            // Resumes playback that play() held back while the new source loads.
+            // Resumes playback that play() held back while the new source loads, once.
             if (playStatus == 1) {
+                playStatus = 0;
                 exoPlayer.setPlayWhenReady(true);
             }
         }

@@ -12,7 +12,7 @@ import com.drasatro.moice.player.MoicePlayer;
 
 /**
  * A started service that is never bound. Creating it initialises MoicePlayer with this service as
- * context.
+ * context and puts the service in the foreground.
  */
 public class MediaPlayerService extends Service {
 
@@ -40,6 +40,7 @@ public class MediaPlayerService extends Service {
     public void onCreate() {
         super.onCreate();
         MoicePlayer.getInstance().init(this);
+        startNotification();
     }
 
 

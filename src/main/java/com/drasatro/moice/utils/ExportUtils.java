@@ -188,7 +188,7 @@ public class ExportUtils {
         File newFile = new File(file.getAbsolutePath());
         int i = 1;
         while (newFile.exists()) {
-            String path = file.getAbsolutePath().split(suffix)[0];
+            String path = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - suffix.length());
             String filePath = path.concat(String.format("(%s)", i)).concat(suffix);
             newFile = new File(filePath);
             i++;
@@ -234,7 +234,7 @@ public class ExportUtils {
         File newFile = new File(file.getAbsolutePath());
         int i = 1;
         while (newFile.exists()) {
-            path = file.getAbsolutePath().split(suffix)[0];
+            path = file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - suffix.length());
             String filePath = path.concat(String.format("(%s)", i)).concat(suffix);
             newFile = new File(filePath);
             i++;
@@ -271,6 +271,9 @@ public class ExportUtils {
                 }
                 fis.close();
                 os.close();
+            } else {
+                resolver.delete(uri, null, null);
+                return null;
             }
             return uri.toString();
         } catch (Exception e) {
@@ -341,7 +344,7 @@ public class ExportUtils {
             if (result) {
                 subscriber.onNext(result);
             } else {
-                subscriber.onError(null);
+                subscriber.onError(new IOException("m4a export failed"));
             }
             subscriber.onCompleted();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -387,13 +390,11 @@ public class ExportUtils {
                 }
             });
             TLog.e(TAG, "result:" + result);
-            if (result) {
-
-                //write m4a to android Q /Download
-                copyToDownloadAndroidQ(context, aacFile.getAbsolutePath(), aacFile.getName(), "moice");
+            //write m4a to android Q /Download
+            if (result && !TextUtils.isEmpty(copyToDownloadAndroidQ(context, aacFile.getAbsolutePath(), aacFile.getName(), "moice"))) {
                 subscriber.onNext(result);
             } else {
-                subscriber.onError(null);
+                subscriber.onError(new IOException("m4a export failed"));
             }
             subscriber.onCompleted();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -115,11 +115,11 @@ public class PcmUtils {
             bos = new BufferedOutputStream(fos);
             int len;
             for (int i = 0; i < list.size(); i++) {
-                BufferedInputStream in = new BufferedInputStream(new FileInputStream(list.get(i)));
-                while ((len = in.read(buf)) > 0) {
-                    bos.write(buf, 0, len);
+                try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(list.get(i)))) {
+                    while ((len = in.read(buf)) > 0) {
+                        bos.write(buf, 0, len);
+                    }
                 }
-                in.close();
             }
         } catch (Exception e) {
             TLog.e(TAG, e.getMessage());
@@ -134,6 +134,7 @@ public class PcmUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         //合并完成，删除之前的分段pcm文件

@@ -105,15 +105,15 @@ public class NotificationUtil {
         PendingIntent saveIntent;
         // 标志位，表明Intent满足哪种条件
         int flag;
-        // From API 31 each PendingIntent must state its mutability. Older versions use
-        // FLAG_ONE_SHOT, so each button intent fires only once.
+        // From API 31 each PendingIntent must state its mutability. Older versions update the
+        // intent in place too, so each button fires on every press.
         if (Build.VERSION.SDK_INT >= 31) {
             flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             signIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_SIGN, new Intent().setAction(Constants.ACTION_SIGN), flag);
             pauseOrPlayIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_PLAY_OR_PAUSE, new Intent().setAction(Constants.ACTION_PLAY_OR_PAUSE), flag);
             saveIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_SAVE, new Intent().setAction(Constants.ACTION_SAVE), flag);
         } else {
-            flag = PendingIntent.FLAG_ONE_SHOT;
+            flag = PendingIntent.FLAG_UPDATE_CURRENT;
             signIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_SIGN, new Intent().setAction(Constants.ACTION_SIGN), flag);
             pauseOrPlayIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_PLAY_OR_PAUSE, new Intent().setAction(Constants.ACTION_PLAY_OR_PAUSE), flag);
             saveIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_SAVE, new Intent().setAction(Constants.ACTION_SAVE), flag);
@@ -143,7 +143,7 @@ public class NotificationUtil {
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(false)
                 .setFullScreenIntent(null, true)
-                .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setSound(null)
                 .build();
     }

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PcmUtils {
@@ -111,13 +112,13 @@ public class PcmUtils {
         File recordFile = new File(pcmFilePath);
 
         File pcmRoot = new File(PATH_PCM);
-        // File.list has no guaranteed order, so segments are joined in the order the file system
-        // returns.
+        // File.list has no guaranteed order, so segments are joined in name order.
         String[] pcmArr = pcmRoot.list();
 
         List<File> pcmList = new ArrayList<>();
 
         if (pcmArr != null && pcmArr.length > 0) {
+            Arrays.sort(pcmArr);
             for (String pcmIndex : pcmArr) {
                 pcmList.add(new File(pcmRoot.getAbsolutePath().concat("/").concat(pcmIndex)));
             }
@@ -180,12 +181,13 @@ public class PcmUtils {
                 }
 
             } catch (IOException e) {
+                isSuccess = false;
                 e.printStackTrace();
             }
         }
 
-        // Source segments are deleted only when every one was copied without an exception. On
-        // failure they stay on disk.
+        // Source segments are deleted only when every one was copied and the merged file closed
+        // without an exception. On failure they stay on disk.
         if (isSuccess) {
             for (int i = 0; i < filesList.size(); i++) {
                 filesList.get(i).delete();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class PlayerTest extends ScreenDriver {
     }
 
     @Test
-    public void playPauseSeekSpeedNext() {
+    public void playPauseSeekSpeedNext() throws Exception {
         Voice first = LibraryTest.voice("first", "", "20240102000000000");
         first.setTitle("first, of a meeting with a title too long for the bar");
         App.getVoiceDao().update(first);
@@ -66,14 +67,26 @@ public class PlayerTest extends ScreenDriver {
         // Android creates the service that the splash started.
         Intent started = shadowOf(App.getInstance()).getNextStartedService();
         assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(MediaPlayerService.class, started).create();
+        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class, started).create().get();
+        // it plays in the foreground, of the type the manifest names (Android 14 wants one)
+        assertEquals(112, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK,
+                App.getInstance().getPackageManager().getServiceInfo(started.getComponent(), 0).getForegroundServiceType());
+        boolean[] played = {false};
+        exo().addListener(new Player.Listener() {
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                played[0] |= playWhenReady;
+            }
+        });
         LibraryTest.row(view(R.id.recyclerView), first.getTitle()).performClick();
         idle(300);
         assertTrue(top() instanceof PlayerFragment);
         assertTrue(view(R.id.tv_title).getRight() <= ((View) view(R.id.iv_edit).getParent()).getLeft());
         waitUntil(() -> exo().getPlaybackState() == Player.STATE_READY);
         assertEquals(3000, exo().getDuration());
-        assertFalse(exo().getPlayWhenReady()); // waits for the user's tap
+        // it plays on opening, to its end, where play mode 0 stops it at the start
+        waitUntil(() -> played[0] && !exo().getPlayWhenReady());
 
         click(R.id.iv_play_model);
         click(R.id.iv_stop);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -36,6 +37,7 @@ import com.drasatro.moice.data.model.SignTempPool;
 import com.drasatro.moice.data.model.Voice;
 import com.drasatro.moice.feature.player.PlayerFragment;
 import com.drasatro.moice.feature.main.VoiceRVAdapter;
+import com.drasatro.moice.manager.AudioRecordManager;
 import com.drasatro.moice.utils.SPUtils;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
 import com.zlw.main.recorderlib.recorder.RecordHelper.RecordState;
@@ -397,5 +399,35 @@ public class RecordJobsTest extends ScreenDriver {
         // Robolectric's encoder passes the PCM through and its muxer writes the samples without the
         // MPEG-4 boxes; a device writes AAC in an MPEG-4 file here.
         waitUntil(() -> m4a.length() == 32000);
+    }
+
+    @Test
+    public void anM4aThatCannotBeMadeIsReportedAsFailed() throws Exception {
+        UserHelper.getInstance().saveUser(register());
+        savedVoice(UserHelper.getInstance().getUser().getGuid());
+        write(Constants.PATH_AUDIO + "v1.wav", WavUtils.generateWavFileHeader(0, 16000, 1, 16)); // no audio
+        Downloads.dir = Files.createTempDirectory("downloads").toFile();
+        Robolectric.setupContentProvider(Downloads.class, "media");
+        launch();
+        row(0).performLongClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_export));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_compress));
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !saving.isShowing());
+
+        assertEquals("导出失败", ((TextView) saving.findViewById(R.id.tv)).getText().toString());
+    }
+
+    @Test
+    public void theSixteenKilohertzRecorderDeclaresMonoFrames() throws Exception {
+        String wav = Constants.PATH_AUDIO + "a.wav";
+        new File(Constants.PATH_AUDIO).mkdirs();
+        AudioRecordManager.getInstance().startRecord(wav);
+        Thread.sleep(300);
+        AudioRecordManager.getInstance().stopRecord();
+        File file = new File(wav);
+        waitUntil(() -> file.length() > 44 && file.length() == 44 + new WavHeader(wav).getSubchunk2Size());
+
+        assertEquals(2, Files.readAllBytes(file.toPath())[32]); // block align: one 16-bit sample
     }
 }
