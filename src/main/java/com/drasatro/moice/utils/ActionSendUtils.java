@@ -32,9 +32,9 @@ public class ActionSendUtils {
                 if (inputStr.equals("\n")) {
                     TLog.e(TAG, "onTextChanged::" + s);
 
-                    // This removes the first newline anywhere in the text. setText re-enters this
-                    // watcher with the whole text as the inserted span.
-                    et.setText(s.toString().replaceFirst("\n", ""));
+                    // This removes the newline just typed. setText re-enters this watcher with the
+                    // whole text as the inserted span.
+                    et.setText(new StringBuilder(s).deleteCharAt(start));
                     et.setSelection(et.getText().toString().length());
 
                     if (null != listener) {

@@ -33,8 +33,8 @@ public final class DateUtils {
         }
     };
     /**
-     * These formatters are shared by all callers. utcToLocal and utcToLocalSSS temporarily change
-     * the zones of currentFormat and currentFormatSSS.
+     * These formatters are shared by all callers. The UTC conversions below make their own, so
+     * they neither change these zones nor share their parse state with other threads.
      */
     public static SimpleDateFormat currentFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     public static SimpleDateFormat currentFormatSSS = new SimpleDateFormat("yyyyMMddHHmmssSSS");
@@ -1084,8 +1084,9 @@ public final class DateUtils {
     
     public static String recordTitleFormat(String time) {
         // The input is a UTC "yyyyMMddHHmmssSSS" string. In UTC+8, "20240101000000000" ends up as
-        // "20240101_080000".
-        String format = currentFormatSSSThreadLocal.get().format(DateUtils.utcToLocalSSS(time));
+        // "20240101_080000"; an empty or malformed one as "".
+        Date local = DateUtils.utcToLocalSSS(time);
+        String format = local == null ? "" : currentFormatSSSThreadLocal.get().format(local);
         if (TextUtils.isEmpty(format)) {
             return "";
         }
@@ -1186,7 +1187,7 @@ public final class DateUtils {
     public static Date localToUTC(String time) {
         Date sourceDate =null;
         try {
-            sourceDate = currentFormat.parse(time);
+            sourceDate = new SimpleDateFormat("yyyyMMddHHmmss").parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1203,9 +1204,8 @@ public final class DateUtils {
     }
     
     public static Date utcToLocal(String time) {
-        SimpleDateFormat df = currentFormat;
-        // Switching the shared formatter to UTC makes the input string be read as a UTC wall-clock
-        // time.
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
+        // Switching the formatter to UTC makes the input string be read as a UTC wall-clock time.
         df.setTimeZone(TimeZone.getTimeZone("UTC"));//时区定义并进行时间获取
         Date sourceDate = null;
         try {
@@ -1214,9 +1214,6 @@ public final class DateUtils {
             e.printStackTrace();
         }
         
-        // currentFormat is the shared formatter that every String-parsing method here uses, so its
-        // zone has to go back to the default right after the UTC parse; until this line they would
-        // read their input as UTC as well.
         df.setTimeZone(TimeZone.getDefault());
         // Example in a UTC+8 zone: the input "20240101000000" read as UTC formats here as
         // "20240101080000", and that local text is what gets parsed back below.
@@ -1262,7 +1259,7 @@ public final class DateUtils {
     }
     
     public static Date localSSSToUTC(String time) {
-        SimpleDateFormat df = currentFormatSSS;
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         Date sourceDate =null;
         try {
             sourceDate = df.parse(time);
@@ -1279,7 +1276,7 @@ public final class DateUtils {
     }
     
     public static Date utcToLocalSSS(String time) {
-        SimpleDateFormat df = currentFormatSSS;
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         df.setTimeZone(TimeZone.getTimeZone("UTC"));//时区定义并进行时间获取
         Date sourceDate = null;
         try {
@@ -1287,9 +1284,11 @@ public final class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        // An empty or malformed time gives null.
+        if (sourceDate == null) {
+            return null;
+        }
 
-        // The same rule as in utcToLocal applies to the shared currentFormatSSS: its zone must be
-        // reset right after the UTC parse so that localSSSToUTC reads local time again.
         df.setTimeZone(TimeZone.getDefault());
         String utc2LocalTime = df.format(sourceDate.getTime());
         Date date = null;

@@ -268,6 +268,8 @@ public class ScreensTest extends ScreenDriver {
         launch();
         click(R.id.iv_setting);
         click(R.id.view_vip);
+        controller.recreate(); // as after the system stopped the app in the background
+        activity = controller.get();
         waitUntil(() -> ((TextView) view(R.id.tv_now_half_year_price)).getText().toString().equals("￥58.00"));
         click(R.id.view_half_year);
         waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));

@@ -68,6 +68,11 @@ public class DeveloperFragment extends BaseFragment {
         mSwFlatWindow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Switched off, the float window only hides; the permission is asked for on.
+                if (!isChecked) {
+                    EventBus.getDefault().post(new FloatWindowEvent(false));
+                    return;
+                }
                 PermissionManager.requestFloatWindowPermission(_mActivity, new PermissionManager.OnCallbackPermissionListener() {
                     @Override
                     public void onGranted() {

@@ -51,9 +51,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -64,11 +65,11 @@ import me.yokeyword.fragmentation.SupportActivity;
 public class DialogManager {
     private static final String TAG = "DialogManager";
     /**
-     * Every dialog shown by this class is added here in its convert step. Entries leave the set
-     * only through dismissAll; a plain dialog.dismiss() closes the window but leaves it
-     * registered.
+     * Every dialog shown by this class is added here in its convert step. The set holds them
+     * weakly: a dialog closed by its own buttons goes, with its activity, once nothing else holds
+     * it, while a showing one stays until dismissAll.
      */
-    private static Set<Dialog> dialogs = new HashSet<>();
+    private static Set<Dialog> dialogs = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void showEditFolderDialog(final Context context, final Category category) {
         showEditFolderDialog(context, category, null);

@@ -148,7 +148,9 @@ public class UpdateEmailFragment extends BaseFragment<UpdateEmailContract.Presen
      */
     public void startCountDown() {
         // Emits 60, 59, ..., 1 once a second, the first at once; after the 60th tick, about 59 s
-        // later, it completes and re-enables the button.
+        // later, it completes and re-enables the button. A countdown already running (a second
+        // code asked for before the first reply) gives way to the new one.
+        if (mSubscribe != null) mSubscribe.unsubscribe();
         mSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
                 .map(aLong -> 60 - aLong)

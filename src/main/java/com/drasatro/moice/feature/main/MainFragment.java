@@ -350,7 +350,8 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
     // 刷新标题
     int folderType = mPresenter.getFolderType();
     // Types 0–3 set the title. Type 3 reads the name again from the database by uuid, so a renamed
-    // folder shows its new name. Any other type keeps the old title, but voices are still queried.
+    // folder shows its new name; a folder deleted meanwhile keeps the old title. Any other type
+    // keeps the old title, but voices are still queried.
     switch (folderType) {
       case 0:
         mTvTitle.setText("所有文件");
@@ -364,7 +365,7 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
       case 3:
         if (mPresenter.getCategory() != null) {
           Category category = CategoryDBHelper.queryCategory(mPresenter.getCategory().getUuid());
-          mTvTitle.setText(category.getName());
+          if (category != null) mTvTitle.setText(category.getName());
         }
         break;
     }

@@ -449,8 +449,8 @@ public class PlayerFragment extends BaseFragment {
             int signTime = sign.getSignTime();
             // Sign time and voice time are both in seconds, so this is the tick's fraction of the
             // track. For example, a sign at 30 s in a 120 s voice gives 0.25, which is x = 150 on
-            // a 600 px container.
-            float ticks = (float) signTime * 1f / (float) voiceDuration;
+            // a 600 px container. A voice under a second (time 0) has its ticks at the start.
+            float ticks = voiceDuration == 0 ? 0 : (float) signTime * 1f / (float) voiceDuration;
             TLog.e(TAG, "signTime:" + signTime);
             TLog.e(TAG, "mVoiceDuration:" + voiceDuration);
             TLog.e(TAG, "ratio:" + ticks);
@@ -594,9 +594,11 @@ public class PlayerFragment extends BaseFragment {
         super.onDestroyView();
         isDestory = true;
         MobclickAgent.onEvent(_mActivity, "details_mode", UMUtils.getPlayMode());
-        // Playback stops with the view, and the EventBus registration from onViewCreated is undone
-        // here.
+        // Playback stops with the view (the pause ends the progress ticker first), and the player
+        // listener and the EventBus registration from onViewCreated are undone here.
+        MoicePlayer.getInstance().pause();
         MoicePlayer.getInstance().stop();
+        MoicePlayer.getInstance().addMoicePlayerListener(null);
         EventBus.getDefault().unregister(this);
     }
 

@@ -543,7 +543,8 @@ public class PrivacyPwdFragment extends BaseFragment<PrivacyPwdContract.Presente
      * 开始监听指纹
      */
     private void startListening() {
-        if (FingerprintUtils.supportFingerprint() && UserHelper.getInstance().getUser().getIsTouchId() == 1) {
+        // Only the unlock page listens; a page setting a new password is not passed by a finger.
+        if (!isSetPwd && FingerprintUtils.supportFingerprint() && UserHelper.getInstance().getUser().getIsTouchId() == 1) {
             mCancellationSignal = new CancellationSignal();
             mFingerprintManager.authenticate(null, 0, mCancellationSignal, new FingerprintManagerCompat
                     .AuthenticationCallback() {

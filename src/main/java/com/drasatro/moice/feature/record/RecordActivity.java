@@ -24,6 +24,7 @@ public class RecordActivity extends BaseActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.fl_container);
         setContentView(container);
-        loadRootFragment(R.id.fl_container, RecordFragment.newInstance(null, (Category) getIntent().getSerializableExtra("category"), false));
+        if (savedInstanceState == null) // else Android restores the one it had
+            loadRootFragment(R.id.fl_container, RecordFragment.newInstance(null, (Category) getIntent().getSerializableExtra("category"), false));
     }
 }

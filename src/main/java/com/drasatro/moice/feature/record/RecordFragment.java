@@ -102,7 +102,7 @@ public class RecordFragment extends BaseFragment {
 
 	private static final String TAG = "RecordFragment";
 
-	private RecordFragment() {}
+	public RecordFragment() {}
 
 	public static RecordFragment newInstance(Voice voice, Category category, boolean fromPlay) {
 		RecordFragment fragment = new RecordFragment();
@@ -741,7 +741,8 @@ public class RecordFragment extends BaseFragment {
 				} else {
 					SoundQuality soundQuality = SoundQualityUtils.getCurrentSoundQuality();
 					// The recorder stays configured with the voice's own rate. A mismatch with the
-					// current setting only asks for confirmation before recording.
+					// current setting only asks for confirmation before recording; cancelling leaves
+					// the screen not recording.
 					if (mSampleRate != soundQuality.getSampleRate()) {
 						String oldQuality = SoundQualityUtils.getSettingStr(mSampleRate);
 						String newQuality = SoundQualityUtils.getSettingStr(soundQuality.getSampleRate());
@@ -749,8 +750,10 @@ public class RecordFragment extends BaseFragment {
 							@Override
 							public void confirm() {
 								startRecord();
+								isStart = true;
 							}
 						});
+						return;
 					} else {
 						startRecord();
 					}
@@ -894,6 +897,11 @@ public class RecordFragment extends BaseFragment {
 		// Stopping with isSave false leaves the recording unsaved. The activity finishes unless
 		// this screen was opened from playback.
 		doStop(false);
+		// The recorder and its notification outlive this screen: they let go of its listeners.
+		mRecordManager.setRecordResultListener(null);
+		mRecordManager.setRecordFftDataListener(null);
+		mRecordManager.setRecordSoundSizeListener(null);
+		NotificationUtil.setRecordStateListener(null);
 		EventBus.getDefault().unregister(this);
 		if (!fromPlay)
 			_mActivity.finish();

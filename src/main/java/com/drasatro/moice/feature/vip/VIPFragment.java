@@ -87,7 +87,7 @@ public class VIPFragment extends BaseFragment<VIPContract.Presenter> implements 
      */
     private boolean isTypePrice;
 
-    private VIPFragment() {
+    public VIPFragment() {
     }
 
     public static VIPFragment newInstance(int payFrom, boolean isTypePrice){

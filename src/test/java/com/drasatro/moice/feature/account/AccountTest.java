@@ -15,6 +15,10 @@ import com.drasatro.moice.feature.setting.SettingFragment;
 import com.drasatro.moice.net.ApiService;
 import com.drasatro.moice.net.HttpHelper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,7 +81,7 @@ public class AccountTest extends ScreenDriver {
     }
 
     @Test
-    public void changeEmailWithCode() {
+    public void changeEmailWithCode() throws InterruptedException {
         UserHelper.getInstance().saveUser(register());
         launch();
         click(R.id.iv_setting);
@@ -86,9 +90,13 @@ public class AccountTest extends ScreenDriver {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText(PASSWORD);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> !(top() instanceof AccountFragment));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // Android ends the app
         type(R.id.et_email, NEW_EMAIL);
+        int toasts = ShadowToast.shownToastCount();
         click(R.id.tv_verify_code);
-        waitUntil(() -> MoiceServer.code(NEW_EMAIL) != null);
+        click(R.id.tv_verify_code); // again, before the first reply
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2); // both codes sent
         type(R.id.et_verify_code, MoiceServer.code(NEW_EMAIL));
         click(R.id.tv_submit);
         waitUntil(() -> NEW_EMAIL.equals(UserHelper.getInstance().getUser().getEmail()));
@@ -96,6 +104,10 @@ public class AccountTest extends ScreenDriver {
         assertEquals("邮箱已更换", ShadowToast.getTextOfLatestToast());
         assertEquals(1, logIn(NEW_EMAIL, PASSWORD));
         waitUntil(() -> top() instanceof AccountFragment);
+        Thread.sleep(1100); // a countdown's next second
+        idle(0);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
@@ -25,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The folder dialogs, opened through DialogManager as the home screen's drawer opens them.
@@ -91,5 +95,21 @@ public class DialogManagerTest {
         assertEquals(0, CategoryDBHelper.getNoDeleteCategories().size());
         assertNull(VoiceDBHelper.queryVoiceById(inBoth.getLocalId()));
         assertEquals("", VoiceDBHelper.queryVoiceById(inAlone.getLocalId()).getCategoryId());
+    }
+
+    @Test
+    public void aDialogClosedByItsButtonLeavesWithItsActivity() throws InterruptedException {
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        WeakReference<Activity> closed = new WeakReference<>(other.get());
+        DialogManager.showMessageDialog(other.get(), "确认删除该通知消息吗？", "取消", "确认删除", null);
+        click(R.id.tv_cancel);
+        other.pause().stop().destroy();
+        other = null;
+        ShadowDialog.reset(); // Robolectric's own list of the dialogs shown
+        for (int i = 0; closed.get() != null && i < 50; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(closed.get());
     }
 }

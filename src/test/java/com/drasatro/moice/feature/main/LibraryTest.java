@@ -159,6 +159,27 @@ public class LibraryTest extends ScreenDriver {
     }
 
     @Test
+    public void deleteTheFolderOnScreen() {
+        Category work = folder("Work");
+        voice("standup", work.getUuid(), "20240101000000000");
+        launch();
+        click(R.id.iv_menu);
+        frames(400);
+        row(view(R.id.rvFolder), "Work").performClick();
+        frames(400);
+        click(R.id.iv_menu);
+        frames(400);
+        click(R.id.view_folder_manager);
+        row(view(R.id.rvFolder), "Work").findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_folder).performClick();
+        idle(0);
+
+        assertEquals("Work", titles()); // its list, now empty, until home turns to all files
+        frames(400);
+        assertEquals("所有文件 standup", titles());
+    }
+
+    @Test
     public void pinFavouriteAndMoveAVoice() {
         Category work = folder("Work");
         Category deleted = folder("Old stuff");

@@ -56,17 +56,21 @@ public class PlayerTest extends ScreenDriver {
         }
     }
 
+    /** Home with the player's service created, as Android creates the one the splash started. */
+    private void launchWithPlayer() {
+        launch();
+        Intent started = shadowOf(App.getInstance()).getNextStartedService();
+        assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MediaPlayerService.class, started).create();
+    }
+
     @Test
     public void playPauseSeekSpeedNext() {
         Voice first = LibraryTest.voice("first", "", "20240102000000000");
         first.setTitle("first, of a meeting with a title too long for the bar");
         App.getVoiceDao().update(first);
         LibraryTest.voice("second", "", "20240101000000000");
-        launch();
-        // Android creates the service that the splash started.
-        Intent started = shadowOf(App.getInstance()).getNextStartedService();
-        assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(MediaPlayerService.class, started).create();
+        launchWithPlayer();
         LibraryTest.row(view(R.id.recyclerView), first.getTitle()).performClick();
         idle(300);
         assertTrue(top() instanceof PlayerFragment);
@@ -109,5 +113,25 @@ public class PlayerTest extends ScreenDriver {
         MoicePlayer.getInstance().setVoiceList(Collections.singletonList(App.getVoiceDao().load("first")));
         click(R.id.iv_previous);
         assertEquals("first", MoicePlayer.getInstance().getCurrentVoice().getLocalId());
+    }
+
+    @Test
+    public void aClosedPlayerPageGetsNoMoreUpdates() throws InterruptedException {
+        LibraryTest.voice("first", "", "20240101000000000");
+        launchWithPlayer();
+        LibraryTest.row(view(R.id.recyclerView), "first").performClick();
+        idle(300);
+        waitUntil(() -> exo().getPlaybackState() == Player.STATE_READY);
+        click(R.id.iv_play_model);
+        click(R.id.iv_stop);
+        TextView time = (TextView) view(R.id.tv_time);
+        waitUntil(() -> !time.getText().toString().equals("00:00:00"));
+        click(R.id.iv_back);
+
+        assertFalse(top() instanceof PlayerFragment);
+        time.setText("");
+        Thread.sleep(300); // the player's progress ticks in real time
+        idle(0);
+        assertEquals("", time.getText().toString());
     }
 }

@@ -212,6 +212,16 @@ public class RecordJobsTest extends ScreenDriver {
     }
 
     @Test
+    public void theRecorderComesBackWhenAndroidRecreatesIt() {
+        openRecorder();
+        record.recreate(); // as after the system stopped the app in the background
+        await(() -> RecordHelper.getInstance().getState() == RecordState.RECORDING);
+
+        assertEquals(1, record.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(record.get().findViewById(R.id.iv_record).isSelected());
+    }
+
+    @Test
     public void notificationPausesResumesMarksAndSaves() throws Exception {
         openRecorder();
         Thread.sleep(600);
@@ -330,6 +340,23 @@ public class RecordJobsTest extends ScreenDriver {
         assertArrayEquals(filled(1, 32000), Arrays.copyOfRange(wav, 44, 44 + 32000));
         assertEquals(wav.length - 44, new WavHeader(voice.getLocalUrl()).getSubchunk2Size());
         assertEquals("intro", App.getSignDao().load("s1").getSignContent());
+    }
+
+    @Test
+    public void cancellingTheQualityQuestionLeavesTheRecorderReady() throws Exception {
+        savedVoice(""); // 16 kHz, the setting now 44.1 kHz
+        SPUtils.put(App.getContext(), Constants.SP_SAMPLE_RATE, 44100);
+        launch();
+        tap(row(0));
+        click(R.id.iv_edit);
+        click(R.id.iv_record);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        click(R.id.iv_record);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // asked again
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        await(() -> RecordHelper.getInstance().getState() == RecordState.RECORDING);
+        assertTrue(view(R.id.iv_record).isSelected());
     }
 
     /** MediaStore's Downloads, as files named by their display name. */

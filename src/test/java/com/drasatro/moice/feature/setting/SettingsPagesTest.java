@@ -1,12 +1,15 @@
 package com.drasatro.moice.feature.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import moice.server.MoiceServer;
@@ -114,5 +118,19 @@ public class SettingsPagesTest extends ScreenDriver {
         String best = ((TextView) view(R.id.tv_best)).getText().toString();
         click(R.id.iv_back);
         assertEquals(best, ((TextView) view(R.id.tv_sound_quality_value)).getText().toString());
+    }
+
+    @Test
+    public void developerFloatWindowSwitchesOff() {
+        ShadowSettings.setCanDrawOverlays(true); // granted before
+        launch();
+        click(R.id.iv_setting);
+        click(R.id.view_developer); // the row a debug build shows
+        Switch floatWindow = (Switch) view(R.id.switch_float_window);
+        assertTrue(floatWindow.isChecked());
+        tap(floatWindow);
+
+        assertFalse(floatWindow.isChecked());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult()); // no overlay settings
     }
 }
