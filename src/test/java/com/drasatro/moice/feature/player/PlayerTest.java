@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.view.View;
@@ -57,21 +58,16 @@ public class PlayerTest extends ScreenDriver {
         }
     }
 
-    @Test
-    public void playPauseSeekSpeedNext() throws Exception {
-        Voice first = LibraryTest.voice("first", "", "20240102000000000");
-        first.setTitle("first, of a meeting with a title too long for the bar");
-        App.getVoiceDao().update(first);
-        LibraryTest.voice("second", "", "20240101000000000");
+    /** Home with the player's service created, as Android creates the one the splash started. */
+    private MediaPlayerService launchWithPlayer() {
         launch();
-        // Android creates the service that the splash started.
         Intent started = shadowOf(App.getInstance()).getNextStartedService();
         assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
-        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class, started).create().get();
-        // it plays in the foreground, of the type the manifest names (Android 14 wants one)
-        assertEquals(112, shadowOf(service).getLastForegroundNotificationId());
-        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK,
-                App.getInstance().getPackageManager().getServiceInfo(started.getComponent(), 0).getForegroundServiceType());
+        return Robolectric.buildService(MediaPlayerService.class, started).create().get();
+    }
+
+    /** Set once the player is asked to play. */
+    private boolean[] playedFlag() {
         boolean[] played = {false};
         exo().addListener(new Player.Listener() {
             @Override
@@ -79,6 +75,21 @@ public class PlayerTest extends ScreenDriver {
                 played[0] |= playWhenReady;
             }
         });
+        return played;
+    }
+
+    @Test
+    public void playPauseSeekSpeedNext() throws Exception {
+        Voice first = LibraryTest.voice("first", "", "20240102000000000");
+        first.setTitle("first, of a meeting with a title too long for the bar");
+        App.getVoiceDao().update(first);
+        LibraryTest.voice("second", "", "20240101000000000");
+        MediaPlayerService service = launchWithPlayer();
+        // it plays in the foreground, of the type the manifest names (Android 14 wants one)
+        assertEquals(112, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK, App.getInstance().getPackageManager()
+                .getServiceInfo(new ComponentName(App.getInstance(), MediaPlayerService.class), 0).getForegroundServiceType());
+        boolean[] played = playedFlag();
         LibraryTest.row(view(R.id.recyclerView), first.getTitle()).performClick();
         idle(300);
         assertTrue(top() instanceof PlayerFragment);
@@ -122,5 +133,25 @@ public class PlayerTest extends ScreenDriver {
         MoicePlayer.getInstance().setVoiceList(Collections.singletonList(App.getVoiceDao().load("first")));
         click(R.id.iv_previous);
         assertEquals("first", MoicePlayer.getInstance().getCurrentVoice().getLocalId());
+    }
+
+    @Test
+    public void aClosedPlayerPageGetsNoMoreUpdates() throws InterruptedException {
+        LibraryTest.voice("first", "", "20240101000000000");
+        launchWithPlayer();
+        boolean[] played = playedFlag();
+        LibraryTest.row(view(R.id.recyclerView), "first").performClick();
+        waitUntil(() -> played[0] && !exo().getPlayWhenReady()); // played on opening, to its end
+        click(R.id.iv_play_model); // again and again
+        click(R.id.iv_stop);
+        waitUntil(() -> exo().getCurrentPosition() > 0);
+        TextView time = (TextView) view(R.id.tv_time);
+        click(R.id.iv_back);
+
+        assertFalse(top() instanceof PlayerFragment);
+        time.setText("");
+        Thread.sleep(300); // the player's progress ticks in real time
+        idle(0);
+        assertEquals("", time.getText().toString());
     }
 }
