@@ -119,9 +119,10 @@ public class NotificationFragment extends BaseFragment<NotificationContract.Pres
 
     @Override
     public void responseNotification(List<Notification> notificationList) {
-        // An empty result only shows the placeholder. Otherwise the list is replaced and the first
-        // notification's id is sent as read with type 1.
+        // An empty result empties the list and shows the placeholder. Otherwise the list is
+        // replaced and the first notification's id is sent as read with type 1.
         if (notificationList.size() == 0) {
+            mAdapter.setNewData(notificationList);
             mLlEmpty.setVisibility(View.VISIBLE);
         } else {
             mLlEmpty.setVisibility(View.GONE);

@@ -49,7 +49,8 @@ public class MessagesTest extends ScreenDriver {
         row.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> view(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertTrue(view(R.id.ll_empty).isOpaque()); // the deleted row is hidden
+        assertEquals(0, list.getAdapter().getItemCount()); // the deleted row is gone
+        assertTrue(view(R.id.ll_empty).isOpaque());
     }
 
     @Test
