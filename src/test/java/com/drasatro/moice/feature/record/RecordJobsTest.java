@@ -176,6 +176,13 @@ public class RecordJobsTest extends ScreenDriver {
         App.getSignDao().insert(new Sign("s1", userGuid, "v1", 1, "", 0, "intro", "", 1, "20240101000000000", "", 0, "", 1));
     }
 
+    /** Home, the saved voice's player, then its editor. */
+    private void openEditor() {
+        launch();
+        tap(row(0));
+        click(R.id.iv_edit);
+    }
+
     private View row(int position) {
         RecyclerView list = (RecyclerView) view(R.id.recyclerView);
         int header = ((VoiceRVAdapter) list.getAdapter()).getHeaderLayoutCount();
@@ -307,9 +314,7 @@ public class RecordJobsTest extends ScreenDriver {
     @Test
     public void editingAwayEveryMarkClearsThem() throws Exception {
         savedVoice("");
-        launch();
-        tap(row(0));
-        click(R.id.iv_edit);
+        openEditor();
         RecyclerView marks = (RecyclerView) view(R.id.recyclerView);
         tap(marks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
@@ -323,9 +328,7 @@ public class RecordJobsTest extends ScreenDriver {
     @Test
     public void appendToAVoiceFromThePlayer() throws Exception {
         savedVoice("");
-        launch();
-        tap(row(0));
-        click(R.id.iv_edit);
+        openEditor();
         click(R.id.iv_record);
         await(() -> RecordHelper.getInstance().getState() == RecordState.RECORDING);
         RuntimeEnvironment.setQualifiers("+land"); // the phone turns, the editor on home's activity
@@ -348,9 +351,7 @@ public class RecordJobsTest extends ScreenDriver {
     public void cancellingTheQualityQuestionLeavesTheRecorderReady() throws Exception {
         savedVoice(""); // 16 kHz, the setting now 44.1 kHz
         SPUtils.put(App.getContext(), Constants.SP_SAMPLE_RATE, 44100);
-        launch();
-        tap(row(0));
-        click(R.id.iv_edit);
+        openEditor();
         click(R.id.iv_record);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         click(R.id.iv_record);
