@@ -73,7 +73,7 @@ public class SyncManager {
      * Uses channel 0. The channel is only passed back in the SyncEvents of this run.
      */
     public void sync() {
-        sync(0);
+        sync(SyncEvent.CHANNEL_DEFAULT);
     }
 
     /**
@@ -378,7 +378,7 @@ public class SyncManager {
                         time = System.currentTimeMillis();
                         // 0 marks the start. The terminal callbacks post 1 for completion and 2
                         // for failure, with the same channel.
-                        EventBus.getDefault().post(new SyncEvent(0, channel));
+                        EventBus.getDefault().post(new SyncEvent(SyncEvent.START, channel));
                     }
                 })
                 .subscribe(new SafeSubscriber<Object>(new Subscriber<Object>() {
@@ -389,7 +389,7 @@ public class SyncManager {
                         stopSync();
                         TLog.e(TAG, "-->>完成同步" + " \n耗费ms：" + (System.currentTimeMillis() - time));
                         TLog.e(TAG, "==================【end】==================");
-                        EventBus.getDefault().post(new SyncEvent(1, channel));
+                        EventBus.getDefault().post(new SyncEvent(SyncEvent.SUCCESS, channel));
                     }
 
                     @Override
@@ -397,7 +397,7 @@ public class SyncManager {
                         stopSync();
                         TLog.e(TAG, "-->>同步异常:" + e.getMessage() + " \n耗费ms：" + (System.currentTimeMillis() - time));
                         TLog.e(TAG, "==================【end】==================");
-                        EventBus.getDefault().post(new SyncEvent(2, channel));
+                        EventBus.getDefault().post(new SyncEvent(SyncEvent.ERROR, channel));
                     }
 
                     @Override
@@ -415,7 +415,7 @@ public class SyncManager {
                         stopSync();
                         TLog.e(TAG, "-->>同步异常:" + e.getMessage() + " \n耗费ms：" + (System.currentTimeMillis() - time));
                         TLog.e(TAG, "==================【end】==================");
-                        EventBus.getDefault().post(new SyncEvent(2, channel));
+                        EventBus.getDefault().post(new SyncEvent(SyncEvent.ERROR, channel));
                     }
                 });
     }
@@ -428,12 +428,12 @@ public class SyncManager {
     private boolean checkSync() {
         if (!UserHelper.getInstance().isLogin()) {
             TLog.e(TAG, "\t用户未登录，打回操作");
-            EventBus.getDefault().post(new SyncEvent(2));
+            EventBus.getDefault().post(new SyncEvent(SyncEvent.ERROR));
             return true;
         }
         if (!VIPHelper.isVIP()) {
             TLog.e(TAG, "\t非会员用户，打回操作");
-            EventBus.getDefault().post(new SyncEvent(2));
+            EventBus.getDefault().post(new SyncEvent(SyncEvent.ERROR));
             return true;
         }
         if (isSyncing()) {
