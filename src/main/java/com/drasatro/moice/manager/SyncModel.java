@@ -436,12 +436,12 @@ public class SyncModel {
                     subscriber.onCompleted();
                 }else {
                     DeleteCategoryParams deleteCategoryParams = new DeleteCategoryParams();
-                    String[] guids = new String[deleteList.size()];
+                    String[] uuids = new String[deleteList.size()];
                     for (int i = 0; i < deleteList.size(); i++) {
                         // The uuids are joined with commas: ["a","b"] becomes "a,b".
-                        guids[i] = deleteList.get(i).getUuid();
+                        uuids[i] = deleteList.get(i).getUuid();
                     }
-                    deleteCategoryParams.setUuids(TextUtils.join(",", guids));
+                    deleteCategoryParams.setUuids(TextUtils.join(",", uuids));
                     HttpHelper.getService(ApiService.class)
                             .deleteCategory(deleteCategoryParams, cookie)
                             .subscribe(new Action1<ResultBean>() {
@@ -634,16 +634,16 @@ public class SyncModel {
                 // Only signs of this voice, found by its localId, that are still in status 2 (new)
                 // are sent along with it.
                 TLog.e(TAG,"\t一并上传标记："+signs.size()+"个");
-                List<Sign> jsongSigns = new ArrayList<>();
+                List<Sign> jsonSigns = new ArrayList<>();
                 for (int i = 0; i < signs.size(); i++) {
                     Sign sign = signs.get(i);
                     //新增状态的标记一并上传
                     TLog.e(TAG,"\t上传标记"+sign.toHtmlString());
-                    jsongSigns.add(sign);
+                    jsonSigns.add(sign);
                 }
                 AddVoiceParams params = new AddVoiceParams();
                 Gson gson = new Gson();
-                params.setSignList(gson.toJson(jsongSigns));
+                params.setSignList(gson.toJson(jsonSigns));
                 params.setVoiceModel(gson.toJson(uploadVoice));
                 //获取当前音频不一定是当前时间戳最大的
                 params.setVoiceTimestamp(getVoicesMaxSyncTimestamp());
