@@ -740,11 +740,10 @@ public class SyncModel {
                                 // have been reconciled, in this order: sign deletes, sign updates,
                                 // voice deletes, voice updates. The rows just reconciled are
                                 // therefore compared in their new state.
-                                SyncEditVoice syncEditVoice1 = bean.getResult();
-                                signDeleteList(syncEditVoice1.getDeleteSignList());
-                                signUpdateList(syncEditVoice1.getUpdateSignList());
-                                voiceDeleteList(syncEditVoice1.getDeleteVoiceList());
-                                voiceUpdateList(syncEditVoice1.getUpdateVoiceList());
+                                signDeleteList(syncEditVoice.getDeleteSignList());
+                                signUpdateList(syncEditVoice.getUpdateSignList());
+                                voiceDeleteList(syncEditVoice.getDeleteVoiceList());
+                                voiceUpdateList(syncEditVoice.getUpdateVoiceList());
 
                                 subscriber.onNext(netVoice);
                                 subscriber.onCompleted();
@@ -812,9 +811,8 @@ public class SyncModel {
                                         }
                                     }
 
-                                    SyncEditSign syncEditSign1 = bean.getResult();
-                                    signDeleteList(syncEditSign1.getDeleteSignList());
-                                    signUpdateList(syncEditSign1.getUpdateSignList());
+                                    signDeleteList(syncEditSign.getDeleteSignList());
+                                    signUpdateList(syncEditSign.getUpdateSignList());
 
                                     subscriber.onNext(netSign);
                                     subscriber.onCompleted();
@@ -850,9 +848,8 @@ public class SyncModel {
                                     // changes only if the server also lists it in the update list.
                                     Voice netVoice = syncEditVoice.getEditVoice();
 
-                                    SyncEditVoice syncEditVoice1 = bean.getResult();
-                                    voiceDeleteList(syncEditVoice1.getDeleteVoiceList());
-                                    voiceUpdateList(syncEditVoice1.getUpdateVoiceList());
+                                    voiceDeleteList(syncEditVoice.getDeleteVoiceList());
+                                    voiceUpdateList(syncEditVoice.getUpdateVoiceList());
 
 
                                     subscriber.onNext(netVoice);
@@ -888,9 +885,8 @@ public class SyncModel {
                                     // The edited sign is not reconciled here. Its local row
                                     // changes only through the update list below.
                                     Sign netSign = editSign.getEditSign();
-                                    SyncEditSign syncEditSign1 = result.getResult();
-                                    signDeleteList(syncEditSign1.getDeleteSignList());
-                                    signUpdateList(syncEditSign1.getUpdateSignList());
+                                    signDeleteList(editSign.getDeleteSignList());
+                                    signUpdateList(editSign.getUpdateSignList());
 
                                     subscriber.onNext(netSign);
                                     subscriber.onCompleted();
