@@ -79,11 +79,11 @@ public class DownloadManager {
         return INSTANCE;
     }
 
-    public void addDownloadListener(String voice,DownloadListener downloadListener) {
+    public void addDownloadListener(String fileName,DownloadListener downloadListener) {
         if (listenerMap == null) {
             listenerMap = new HashMap<>();
         }
-        listenerMap.put(voice,downloadListener);
+        listenerMap.put(fileName,downloadListener);
     }
 
     public DownloadListener getDownloadListener(String fileName) {
@@ -146,11 +146,11 @@ public class DownloadManager {
                     // Stops when clear() unsubscribes; the partial file is kept for a resume.
                     while (!emitter.isUnsubscribed() && (len = is.read(buf)) != -1) {
                         savedFile.write(buf, 0, len);
-                        int process = (int) (1.0f * savedFile.length() / total * 100);
+                        int progress = (int) (1.0f * savedFile.length() / total * 100);
                         Message message = new Message();
                         message.what = 2;
                         message.obj = fileName;
-                        message.arg1 = process;
+                        message.arg1 = progress;
                         mHandler.sendMessage(message);
                         TLog.e(TAG,"进度:"+savedFile.length());
                     }
@@ -227,8 +227,8 @@ public class DownloadManager {
     }
 
 
-    public boolean isDownloading(String voice) {
-        return downloadFile.contains(voice);
+    public boolean isDownloading(String fileName) {
+        return downloadFile.contains(fileName);
     }
 
     public void clear() {
