@@ -75,12 +75,12 @@ public class AudioRecordManager {
     }
 
 
-    public void startRecord(String voice) {
-        newAudioName = voice;
+    public void startRecord(String path) {
+        newAudioName = path;
         // The raw file takes the target path with its last extension replaced by ".pcm", e.g.
         // "a/b.wav" gives "a/b.pcm". A path with no "." makes lastIndexOf return -1 and substring
         // throw.
-        audioName = voice.substring(0,voice.lastIndexOf("."))+".pcm";
+        audioName = path.substring(0,path.lastIndexOf("."))+".pcm";
         TLog.e(TAG,"AudioName:"+audioName);
         TLog.e(TAG,"NewAudioName:"+newAudioName);
         startRecord();
@@ -107,7 +107,7 @@ public class AudioRecordManager {
         public void run() {
             // The header is written only after recording ends, because its size fields need the
             // final length of the raw file.
-            writeDateTOFile();//往文件中写入裸数据
+            writeDataToFile();//往文件中写入裸数据
             copyWaveFile(audioName, newAudioName);//给裸数据加上头文件
         }
     }
@@ -117,7 +117,7 @@ public class AudioRecordManager {
      * 这里将数据写入文件，但是并不能播放，因为AudioRecord获得的音频是原始的裸音频，
      * 如果需要播放就必须加入一些格式或者编码的头信息。
      */
-    public void writeDateTOFile() {
+    public void writeDataToFile() {
         // new一个byte数组用来存一些字节数据，大小为缓冲区大小
         byte[] audiodata = new byte[bufferSizeInBytes];
         AudioRecord record = audioRecord;
