@@ -122,8 +122,7 @@ public class QiniuManager {
                 public String gen(String key, File file) {
 
                     // 断点记录的key:文件key加反转后的文件路径
-                    String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                    return path;
+                    return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                 }
 
                 public String gen(String key, String s1) {
