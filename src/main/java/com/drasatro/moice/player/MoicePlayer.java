@@ -46,7 +46,7 @@ public class MoicePlayer {
 
     private Service context;
     private DefaultTrackSelector trackSelector;
-    private AdaptiveTrackSelection.Factory videoTrackSelectionFactory;
+    private AdaptiveTrackSelection.Factory trackSelectionFactory;
 
     private float speed = 1.0F;
     private float pitch = 1.0F;
@@ -99,8 +99,8 @@ public class MoicePlayer {
     public void init(Service context) {
         this.context = context;
         mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Moice"));
-        videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
         playerEventLogger = new PlayerEventLogger(trackSelector);
         exoPlayer = new SimpleExoPlayer.Builder(context).build();
         exoPlayer.setPlayWhenReady(true);
@@ -145,13 +145,13 @@ public class MoicePlayer {
      */
     public void previous() {
         int index = voiceList.indexOf(currentVoice);
-        Voice nextVoice;
+        Voice previousVoice;
         if (index <= 0) {
-            nextVoice = voiceList.get(voiceList.size() - 1);
+            previousVoice = voiceList.get(voiceList.size() - 1);
         } else {
-            nextVoice = voiceList.get(index - 1);
+            previousVoice = voiceList.get(index - 1);
         }
-        currentVoice = nextVoice;
+        currentVoice = previousVoice;
         setDataSource(currentVoice);
         if (moicePlayerListener != null) {
             moicePlayerListener.onVoiceChanged(currentVoice);
