@@ -44,10 +44,10 @@ public class DownloadPresenter {
         Log.d(TAG, "range = " + finalRange);
         // For example, with 4000 of 10000 bytes saved this sends "bytes=4000-10000". With no file
         // it sends "bytes=0-" for the whole body.
-        final String range2Header = target.exists() ? "-" + target.length() : "-";
+        final String rangeEnd = target.exists() ? "-" + target.length() : "-";
         // The plain client: the file's bytes are not the app's encrypted JSON. The body is read on
         // the io thread.
-        HttpHelper.getDownloadService(ApiService.class).download("bytes=" + finalRange + range2Header, fileUrl).subscribeOn(Schedulers.io())
+        HttpHelper.getDownloadService(ApiService.class).download("bytes=" + finalRange + rangeEnd, fileUrl).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
@@ -62,7 +62,7 @@ public class DownloadPresenter {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         long newRange = finalRange;
-                        RandomAccessFile ass = null;
+                        RandomAccessFile savedFile = null;
                         InputStream is = null;
                         try {
                             byte[] buf = new byte[1024 * 2];
@@ -73,28 +73,28 @@ public class DownloadPresenter {
                             if (!dirFile.exists()) {
                                 dirFile.mkdirs();
                             }
-                            ass = new RandomAccessFile(newFile, "rwd");
+                            savedFile = new RandomAccessFile(newFile, "rwd");
                             // A fresh download preallocates the file to the response length. Later
                             // resumes read the total size back from target.length().
                             if (finalRange == 0) {
-                                ass.setLength(fileLength);
+                                savedFile.setLength(fileLength);
                             }
                             // Writing starts at the saved offset. The "rwd" mode writes file
                             // content to storage synchronously on each write.
-                            ass.seek(finalRange);
-                            int mProgress = 0;
+                            savedFile.seek(finalRange);
+                            int lastProgress = 0;
                             int len;
                             while ((len = is.read(buf)) != -1) {
-                                ass.write(buf, 0, len);
+                                savedFile.write(buf, 0, len);
                                 newRange += len;
                                 // Progress is a percentage of the preallocated length, e.g. 5000
                                 // of 10000 bytes gives 50. Only changed values above 0 reach the
                                 // listener.
-                                int p = (int) (newRange * 100 / ass.length());
-                                if (p > 0 && p != mProgress) {
-                                    listener.progress(p);
+                                int progress = (int) (newRange * 100 / savedFile.length());
+                                if (progress > 0 && progress != lastProgress) {
+                                    listener.progress(progress);
                                 }
-                                mProgress = p;
+                                lastProgress = progress;
                             }
                             listener.completed();
                         } catch (Exception e) {
@@ -106,8 +106,8 @@ public class DownloadPresenter {
                                 // The byte count is saved in finally, so a failed or cut-off
                                 // stream still leaves a resume point.
                                 SPUtils.put(App.getContext(), key, newRange);
-                                if (ass != null)
-                                    ass.close();
+                                if (savedFile != null)
+                                    savedFile.close();
                                 if (is != null)
                                     is.close();
                             } catch (Exception e) {
