@@ -73,12 +73,12 @@ public class WavHeader {
     public long getDuration() {
         // Only the path constructor fills header. Objects made from parameters return -1 here.
         if (header != null && header.length >= 44) {
-            int bitsPerSample = ByteUtils.toInt(header, 28);
+            int byteRate = ByteUtils.toInt(header, 28);
             int wavSubchunk2Size = ByteUtils.toInt(header, 40);
 
             // Offset 28 is where getHeader writes byteRate, so the result is milliseconds.
             // Example: 64000 data bytes at 32000 bytes per second gives 2000 ms.
-            return wavSubchunk2Size * 1000L / bitsPerSample;
+            return wavSubchunk2Size * 1000L / byteRate;
         }
         return -1;
     }
