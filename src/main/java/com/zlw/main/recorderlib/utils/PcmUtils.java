@@ -30,17 +30,17 @@ public class PcmUtils {
      */
     public static long getPcmLength(List<String> pcmPathList) {
 
-        long wavLength = 0;
+        long pcmLength = 0;
 
         for (String path : pcmPathList) {
             File file = new File(path);
             if (file.exists()) {
-                wavLength += file.length();
+                pcmLength += file.length();
             }
 
         }
 
-        return wavLength;
+        return pcmLength;
     }
 
     public static long getPcmDuration() {
@@ -55,8 +55,8 @@ public class PcmUtils {
 
         List<String> pcmPathList = new ArrayList<>();
         if (list != null && list.length > 0) {
-            for (String pcmIndex : list) {
-                pcmPathList.add(file.getAbsolutePath().concat("/").concat(pcmIndex));
+            for (String pcmName : list) {
+                pcmPathList.add(file.getAbsolutePath().concat("/").concat(pcmName));
             }
         }
 
@@ -78,9 +78,9 @@ public class PcmUtils {
         if (pcmRoot.exists()) {
             for (String pcmName : pcmRoot.list()) {
                 // PATH_PCM already ends in "/". java.io.File collapses the doubled separator.
-                File pcmIndex = new File(PATH_PCM.concat("/").concat(pcmName));
-                if (pcmIndex.exists()) {
-                    pcmIndex.delete();
+                File pcmFile = new File(PATH_PCM.concat("/").concat(pcmName));
+                if (pcmFile.exists()) {
+                    pcmFile.delete();
                 }
             }
         }
@@ -89,10 +89,10 @@ public class PcmUtils {
     /**
      * 为pcm文件写入wav头
      *
-     * @param pcmDirPath pcm文件路径
+     * @param pcmFilePath pcm文件路径
      */
-    public static void makeWav(String pcmDirPath, int sampleRate, int bitsPerSample) {
-        File pcmFile = new File(pcmDirPath);
+    public static void makeWav(String pcmFilePath, int sampleRate, int bitsPerSample) {
+        File pcmFile = new File(pcmFilePath);
         if (!FileUtils.isFile(pcmFile)) {
             return;
         }
@@ -119,8 +119,8 @@ public class PcmUtils {
 
         if (pcmArr != null && pcmArr.length > 0) {
             Arrays.sort(pcmArr);
-            for (String pcmIndex : pcmArr) {
-                pcmList.add(new File(pcmRoot.getAbsolutePath().concat("/").concat(pcmIndex)));
+            for (String pcmName : pcmArr) {
+                pcmList.add(new File(pcmRoot.getAbsolutePath().concat("/").concat(pcmName)));
             }
         }
 
