@@ -107,7 +107,7 @@ public class NotificationUtil {
         int flag;
         // From API 31 each PendingIntent must state its mutability. Older versions update the
         // intent in place too, so each button fires on every press.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             signIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_SIGN, new Intent().setAction(Constants.ACTION_SIGN), flag);
             pauseOrPlayIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_PLAY_OR_PAUSE, new Intent().setAction(Constants.ACTION_PLAY_OR_PAUSE), flag);
