@@ -105,7 +105,7 @@ public class UserHelper {
         SPUtils.put(App.getContext(), Constants.SP_BITS_PER_SAMPLE, soundQuality.getBitsPerSample());
 
         // Posted after the state is reset, so subscribers already see the logged-out user.
-        EventBus.getDefault().post(new LoginEvent(3));
+        EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGOUT));
     }
 
     /**
