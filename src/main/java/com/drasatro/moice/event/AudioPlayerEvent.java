@@ -23,12 +23,12 @@ public class AudioPlayerEvent {
     }
 
     //初始化 播放器
-    public AudioPlayerEvent(Voice... voice) {
+    public AudioPlayerEvent(Voice... voices) {
         // Action 6 carries the voice list. Zero arguments give an empty array, and an explicit
         // null array throws on the length read.
         this.action = 6;
-        this.voices = voice;
-        TLog.e("AudioPlayerEvent", "voices size:"+voice.length);
+        this.voices = voices;
+        TLog.e("AudioPlayerEvent", "voices size:"+voices.length);
     }
 
     public Voice[] getVoices() {

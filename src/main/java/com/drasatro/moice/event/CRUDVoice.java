@@ -3,20 +3,20 @@ package com.drasatro.moice.event;
 import com.drasatro.moice.data.model.Voice;
 
 /**
- * Voice change event. The voice is kept in the field named user and stays null with one argument.
+ * Voice change event. The voice stays null with one argument.
  */
 public class CRUDVoice {
     private int oper;//增删改
-    private Voice user;
+    private Voice voice;
 
     public CRUDVoice(int oper) {
         this.oper = oper;
     }
 
     //有时需要voice对象
-    public CRUDVoice(int oper, Voice user) {
+    public CRUDVoice(int oper, Voice voice) {
         this.oper = oper;
-        this.user = user;
+        this.voice = voice;
     }
 
     public int getOper() {
@@ -24,6 +24,6 @@ public class CRUDVoice {
     }
 
     public Voice getVoice() {
-        return user;
+        return voice;
     }
 }
