@@ -236,12 +236,11 @@ public class Sign extends DebugPrint {
     public String toHtmlString() {
         // Shows only the last six characters of each id, so "a1b2c3d4e5" becomes "c3d4e5". localId
         // and voiceId must be non-null and at least six characters long, or substring throws.
-        String voice = "<font color=\"#FFFFF\">（ ID【 "+localId.substring(localId.length() - 6)+"\t】 " +
+        return "<font color=\"#FFFFF\">（ ID【 "+localId.substring(localId.length() - 6)+"\t】 " +
                 "状态【"+ DataStatusUtils.toString(dataStatus)+"】 " +
                 "所属【"+voiceId.substring(voiceId.length() - 6) +"\t】 "+
                 "名称【"+signContent+"】"+
                 " ）</font>";
-        return voice;
     }
 
     /**

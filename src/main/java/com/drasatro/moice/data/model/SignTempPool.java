@@ -235,12 +235,11 @@ public class SignTempPool extends DebugPrint {
     public String toHtmlString() {
         // Keeps the last six characters of each id, so "0123456789" gives "456789". Ids shorter
         // than six characters, or null, make this throw.
-        String sign = "<font color=\"#FFFFF\">（ ID【 "+localId.substring(localId.length() - 6)+"\t】 " +
+        return "<font color=\"#FFFFF\">（ ID【 "+localId.substring(localId.length() - 6)+"\t】 " +
                 "状态【"+ DataStatusUtils.toString(dataStatus)+"】 " +
                 "所属【"+voiceId.substring(voiceId.length() - 6) +"\t】 "+
                 "名称【"+signContent+"】"+
                 " ）</font>";
-        return sign;
     }
     /**
      * These static lists belong to this class alone and do not share storage with those in Sign.

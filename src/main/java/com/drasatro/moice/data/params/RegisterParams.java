@@ -66,9 +66,7 @@ public class RegisterParams extends VersionParams {
         // Serializes the whole object except the transient fields, then passes the JSON through
         // AES.encryptByBase64.
         String json = new Gson().toJson(this);
-        String encryptJson = AES.encryptByBase64(json);
-
-        return encryptJson;
+        return AES.encryptByBase64(json);
     }
 
     public String getCookie() {
