@@ -235,17 +235,17 @@ public class Voice extends DebugPrint implements Serializable, Cloneable, Parcel
     @Override
     public Voice clone() {
 
-        Voice obj = null;
+        Voice clone = null;
 
         try {
             // Makes a shallow copy. All fields are ints or immutable Strings, so the copy can be
             // changed independently.
-            obj = (Voice) super.clone();
+            clone = (Voice) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
 
-        return obj;
+        return clone;
     }
 
     /**
