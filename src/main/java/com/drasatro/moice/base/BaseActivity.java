@@ -80,8 +80,8 @@ public class BaseActivity<P extends BaseContract.Presenter> extends SupportActiv
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) { // lower api
-            View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            View decorView = this.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -113,12 +113,12 @@ public class BaseActivity<P extends BaseContract.Presenter> extends SupportActiv
      * Adds the status bar height on top of the current padding, so calling it twice on one view
      * doubles the offset.
      */
-    public  void initStateBar(View mLlController) {
+    public  void initStateBar(View view) {
         if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
-            mLlController.setPadding(mLlController.getPaddingLeft()
-                    , mLlController.getPaddingTop() + UI.getStatusHeight(this)
-                    , mLlController.getPaddingRight()
-                    , mLlController.getPaddingBottom());
+            view.setPadding(view.getPaddingLeft()
+                    , view.getPaddingTop() + UI.getStatusHeight(this)
+                    , view.getPaddingRight()
+                    , view.getPaddingBottom());
         }
     }
 

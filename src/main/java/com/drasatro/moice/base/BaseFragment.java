@@ -42,15 +42,15 @@ public abstract class BaseFragment<P extends BaseContract.Presenter> extends Swi
     }
 
 
-    public  void initStateBar(View mLlController) {
+    public  void initStateBar(View view) {
 
         if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
 
             // Adds to the existing top padding, so repeated calls keep adding offset.
-            mLlController.setPadding(mLlController.getPaddingLeft()
-                    , mLlController.getPaddingTop() + UI.getStatusHeight(_mActivity)
-                    , mLlController.getPaddingRight()
-                    , mLlController.getPaddingBottom());
+            view.setPadding(view.getPaddingLeft()
+                    , view.getPaddingTop() + UI.getStatusHeight(_mActivity)
+                    , view.getPaddingRight()
+                    , view.getPaddingBottom());
         }
 
     }
