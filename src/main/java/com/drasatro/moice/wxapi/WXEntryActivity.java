@@ -62,8 +62,8 @@ public class WXEntryActivity extends BaseActivity<WXEntryContract.Presenter> imp
             if (baseResp instanceof SendAuth.Resp) {
                 // The code is read from a response rebuilt from this activity's current intent
                 // extras.
-                Bundle b = getIntent().getExtras();
-                SendAuth.Resp resp = new SendAuth.Resp(b);
+                Bundle extras = getIntent().getExtras();
+                SendAuth.Resp resp = new SendAuth.Resp(extras);
                 mPresenter.requestCheckWxOauth(resp.code);
             } else {
                 finish();

@@ -30,11 +30,11 @@ public class WXEntryPresenter extends BasePresenter<WXEntryContract.View, WXEntr
         // is added to mRxManager.
         mRxManager.add(mModel.requestWXOauthInfo(code).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<WXOauth, Observable<WXUserInfo>>() {
             @Override
-            public Observable<WXUserInfo> call(WXOauth WXOauth) {
-                TLog.e(TAG, "token:" + WXOauth.getAccessToken() + " openid:" + WXOauth.getOpenid());
+            public Observable<WXUserInfo> call(WXOauth wxOauth) {
+                TLog.e(TAG, "token:" + wxOauth.getAccessToken() + " openid:" + wxOauth.getOpenid());
                 // This request starts only after the token response arrives. It uses the token and
                 // openid from that response.
-                return mModel.requestWXUserInfo(WXOauth.getAccessToken(), WXOauth.getOpenid());
+                return mModel.requestWXUserInfo(wxOauth.getAccessToken(), wxOauth.getOpenid());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxSubscriber<WXUserInfo>() {
             @Override
