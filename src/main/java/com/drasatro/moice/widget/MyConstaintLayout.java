@@ -239,8 +239,8 @@ public class MyConstaintLayout extends ConstraintLayout {
   @Override
   public void setLayoutParams(ViewGroup.LayoutParams params) {
     super.setLayoutParams(params);
-    int[] l = new int[2];
-    getLocationOnScreen(l);
+    int[] location = new int[2];
+    getLocationOnScreen(location);
     if (mOnLayoutChangedListener != null) {
       // Reduces to top / screenHeight. Example: top 800 on a 2000px screen gives 0.4, so
       // isFirstHalf is true.
@@ -270,8 +270,7 @@ public class MyConstaintLayout extends ConstraintLayout {
   }
 
   private void startAnimation(OnAnimationEndListener listener, int... params) {
-    ValueAnimator animator;
-    animator = ValueAnimator.ofInt(params
+    ValueAnimator animator = ValueAnimator.ofInt(params
     );
     animator.setDuration(300);
     // The overshoot briefly carries the height past the target, beyond sheetMaxHeight or below
@@ -309,9 +308,9 @@ public class MyConstaintLayout extends ConstraintLayout {
     super.onFinishInflate();
     // The touch handlers use mContentView and mIvBar without null checks, so the layout must
     // contain these ids. The recyclerView id must be a ViewGroup.
-    mContentView = (ViewGroup) findViewById(R.id.recyclerView);
-    mEditText = (EditText) findViewById(R.id.et_title);
-    mIvBar = (ImageView) findViewById(R.id.bar);
+    mContentView = findViewById(R.id.recyclerView);
+    mEditText = findViewById(R.id.et_title);
+    mIvBar = findViewById(R.id.bar);
   }
 
   private OnLayoutChangedListener mOnLayoutChangedListener;
