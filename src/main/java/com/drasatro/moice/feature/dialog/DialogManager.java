@@ -527,12 +527,12 @@ public class DialogManager {
                         final TextView tvConfirm = holder.getView(R.id.tv_confirm);
                         etPassword.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                             }
 
@@ -936,17 +936,17 @@ public class DialogManager {
                 .setMargin(20)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     // Formats progress with two decimals, so 12.5 shows as "导出中\n12.50%".
-                    DecimalFormat df2 = new DecimalFormat("0.00");
+                    DecimalFormat percentFormat = new DecimalFormat("0.00");
                     CustomDialog mSavingDialog;
 
-                    ImageView iv;
+                    ImageView ivFailed;
                     View animationView;
                     TextView tvHint;
 
                     // The loading dialog is built once per export dialog and reused. The view
                     // fields below are filled only once its convert runs, which is when it is
-                    // first shown. Its label is set to str and then overwritten with "导出中".
-                    private void showSavingDialog(Context context , String str) {
+                    // first shown. Its label is set to text and then overwritten with "导出中".
+                    private void showSavingDialog(Context context , String text) {
                         if (mSavingDialog == null) {
                             mSavingDialog = new CustomDialog(context)
                                     .setLayoutId(R.layout.dialog_loading)
@@ -958,9 +958,9 @@ public class DialogManager {
                                         public void convert(DialogViewHolder holder, Dialog dialog) {
                                             super.convert(holder, dialog);
                                             dialogs.add(dialog);
-                                            holder.setText(R.id.tv, str);
+                                            holder.setText(R.id.tv, text);
                                             tvHint = holder.getView(R.id.tv);
-                                            iv = holder.getView(R.id.iv_failed);
+                                            ivFailed = holder.getView(R.id.iv_failed);
                                             tvHint.setText("导出中");
                                             animationView = holder.getView(R.id.animationView);
                                         }
@@ -975,7 +975,7 @@ public class DialogManager {
                     private void dismissSavingFailedDialog() {
                         if (mSavingDialog == null) return;
                         tvHint.setText("导出失败");
-                        iv.setVisibility(View.VISIBLE);
+                        ivFailed.setVisibility(View.VISIBLE);
                         animationView.setVisibility(View.INVISIBLE);
                         UI.runDelayed(new Runnable() {
                             @Override
@@ -1022,7 +1022,7 @@ public class DialogManager {
 
                                     @Override
                                     public void progress(float progress) {
-                                        tvHint.setText("导出中\n" + df2.format(progress) + "%");
+                                        tvHint.setText("导出中\n" + percentFormat.format(progress) + "%");
                                     }
                                 });
                                 // The export menu closes right after the export starts. The

@@ -46,7 +46,7 @@ public class FolderSelectRVAdapter extends BaseQuickAdapter<Category, BaseViewHo
      */
     public void setSelectedItem(Category item) {
         mSelectedItem = item;
-        select(vUnfiled, (TextView) vUnfiled.findViewById(R.id.tv_folder), item == null);
+        select(vUnfiled, vUnfiled.findViewById(R.id.tv_folder), item == null);
         notifyDataSetChanged();
     }
 
@@ -58,7 +58,7 @@ public class FolderSelectRVAdapter extends BaseQuickAdapter<Category, BaseViewHo
     protected void convert(BaseViewHolder helper, Category item) {
         helper.setText(R.id.tv_folder, item.getName())
                 .setGone(R.id.tv_count, false);
-        select(helper.getView(R.id.cl_container), (TextView) helper.getView(R.id.tv_folder), item.equals(mSelectedItem));
+        select(helper.getView(R.id.cl_container), helper.getView(R.id.tv_folder), item.equals(mSelectedItem));
         ImageView ivFolder = helper.getView(R.id.iv_folder);
         DrawableUtils.setTint(ivFolder.getDrawable(), Color.parseColor("#" + item.getColorHex()), false);
     }
