@@ -168,17 +168,17 @@ public class RecordFragment extends BaseFragment {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ClickNotificationEvent event) {
 		switch (event.getAction()) {
-			case 0:
+			case ClickNotificationEvent.SIGN:
 				if (SignTempPoolDBHelper.isOverCount(_mActivity, mCloneVoice.getLocalId(), false)) {
 					ToastUtils.showToast(_mActivity, "当前标记已达到上限");
 					return;
 				}
 				insertSign();
 				break;
-			case 1:
+			case ClickNotificationEvent.PLAY_OR_PAUSE:
 				doPlay();
 				break;
-			case 2:
+			case ClickNotificationEvent.SAVE:
 				save();
 				break;
 		}
@@ -323,15 +323,15 @@ public class RecordFragment extends BaseFragment {
 	 * pieces.
 	 */
 	private void refreshTime() {
-		File pcmFile = new File(Constants.PATH_PCM);
-		String[] list = pcmFile.list();
-		List<String> strings = new ArrayList<>();
+		File pcmDir = new File(Constants.PATH_PCM);
+		String[] list = pcmDir.list();
+		List<String> pcmPaths = new ArrayList<>();
 		if (list != null && list.length > 0) {
 			for (int i = 0; i < list.length; i++) {
-				strings.add(pcmFile.getAbsolutePath().concat("/").concat(list[i]));
+				pcmPaths.add(pcmDir.getAbsolutePath().concat("/").concat(list[i]));
 			}
 		}
-		long pcmLength = PcmUtils.getPcmLength(strings);
+		long pcmLength = PcmUtils.getPcmLength(pcmPaths);
 		// Bytes per second for one channel are sampleRate * bits / 8. At 44100 Hz and 16 bits that
 		// is 88200, so 882000 bytes of PCM give 10 s, shown as 10000 ms. The integer division
 		// truncates to whole seconds before the * 1000. Both mSampleRate and mBits must be nonzero
@@ -375,7 +375,7 @@ public class RecordFragment extends BaseFragment {
 
 		mSheet.setOnOnLayoutChangedListener(new MyConstaintLayout.OnLayoutChangedListener() {
 			@Override
-			public void onLayoutChanged(boolean changed, int top) {
+			public void onLayoutChanged(boolean isFirstHalf, int top) {
 				int[] location = new int[2];
 				mTvTime.getLocationOnScreen(location);
 
@@ -389,13 +389,12 @@ public class RecordFragment extends BaseFragment {
 					mTvTime.setY(offset);
 
 					// shrink the time text as the sheet moves up, down to 0.55 of its size
-					double s = (offset * (double) (0.45f / mOffsetHeight));
-					float v = (float) s;
-					v = v > 0.45 ? 0.45f : v;
+					float extraScale = (float) (offset * (double) (0.45f / mOffsetHeight));
+					extraScale = extraScale > 0.45 ? 0.45f : extraScale;
 
-					TLog.e(TAG, "dddd-->" + (double) (0.45f / mOffsetHeight) + "\t" + v + "\t" + mOffsetHeight + "\t" + mTvTime.getHeight() + "\t" + mTimeTop + "\t" + (UI.getStatusHeight(_mActivity) + UI.dipToPx(_mActivity, 48)));
-					mTvTime.setScaleX(0.55f + v);
-					mTvTime.setScaleY(0.55f + v);
+					TLog.e(TAG, "dddd-->" + (double) (0.45f / mOffsetHeight) + "\t" + extraScale + "\t" + mOffsetHeight + "\t" + mTvTime.getHeight() + "\t" + mTimeTop + "\t" + (UI.getStatusHeight(_mActivity) + UI.dipToPx(_mActivity, 48)));
+					mTvTime.setScaleX(0.55f + extraScale);
+					mTvTime.setScaleY(0.55f + extraScale);
 				} else {
 					mTvTime.setScaleX(1.0f);
 					mTvTime.setScaleY(1.0f);
@@ -476,13 +475,13 @@ public class RecordFragment extends BaseFragment {
 
 		mAdapter.setOnCreateViewHolderListener(new SignEditRVAdapter.OnCreateViewHolderListener() {
 			@Override
-			public void onCreateViewHolder(EditText mEtContent) {
+			public void onCreateViewHolder(EditText etContent) {
 				// insertSignTime is nonzero only after a sign was added on this screen. Holders
 				// built for the initial list therefore never grab focus or open the keyboard.
-				if (mEtContent != null && insertSignTime > 0) {
-					mEtContent.requestFocus();
+				if (etContent != null && insertSignTime > 0) {
+					etContent.requestFocus();
 					if (!QMUIKeyboardHelper.isKeyboardVisible(_mActivity))
-						QMUIKeyboardHelper.showKeyboard(mEtContent, true);
+						QMUIKeyboardHelper.showKeyboard(etContent, true);
 				}
 			}
 		});
@@ -681,9 +680,9 @@ public class RecordFragment extends BaseFragment {
 	private void saveVoiceUmAgent() {
 		int words = 0;
 		for (SignTempPool signTempPool : mAdapter.getData()) {
-			int w = TextUtils.isEmpty(signTempPool.getSignContent()) ? 0 : signTempPool.getSignContent().length();
-			words += w;
-			MobclickAgent.onEvent(_mActivity, "sign_word_count", UMUtils.getWordsCount(w));
+			int signWords = TextUtils.isEmpty(signTempPool.getSignContent()) ? 0 : signTempPool.getSignContent().length();
+			words += signWords;
+			MobclickAgent.onEvent(_mActivity, "sign_word_count", UMUtils.getWordsCount(signWords));
 		}
 		MobclickAgent.onEvent(_mActivity, "voice_word_count", UMUtils.getWordsCount(words));
 		if (isAdd)

@@ -20,8 +20,8 @@ public class SignEditRVAdapter extends BaseQuickAdapter<SignTempPool, BaseViewHo
     }
 
     public interface OnCreateViewHolderListener {
-        /** mEtContent: the new row's text, null for a header or footer row. */
-        void onCreateViewHolder(EditText mEtContent);
+        /** etContent: the new row's text, null for a header or footer row. */
+        void onCreateViewHolder(EditText etContent);
     }
 
     public SignEditRVAdapter() {
@@ -40,7 +40,7 @@ public class SignEditRVAdapter extends BaseQuickAdapter<SignTempPool, BaseViewHo
     protected BaseViewHolder createBaseViewHolder(View view) {
         BaseViewHolder holder = super.createBaseViewHolder(view);
         if (mOnCreateViewHolderListener != null) {
-            mOnCreateViewHolderListener.onCreateViewHolder((EditText) view.findViewById(R.id.et_content));
+            mOnCreateViewHolderListener.onCreateViewHolder(view.findViewById(R.id.et_content));
         }
         return holder;
     }
