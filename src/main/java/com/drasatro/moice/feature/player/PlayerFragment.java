@@ -47,6 +47,7 @@ import com.drasatro.moice.utils.ToastUtils;
 import com.drasatro.moice.utils.UI;
 import com.drasatro.moice.utils.UMUtils;
 import com.drasatro.moice.widget.MyConstaintLayout;
+import com.google.android.exoplayer2.Player;
 import com.umeng.analytics.MobclickAgent;
 import com.zlw.main.recorderlib.recorder.wav.WavHeader;
 
@@ -118,8 +119,7 @@ public class PlayerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_player2, null);
-        return attachToSwipeBack(inflate);
+        return attachToSwipeBack(inflater.inflate(R.layout.fragment_player2, null));
     }
 
     boolean isDestory;
@@ -158,14 +158,14 @@ public class PlayerFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CRUDVoice vo) {
-        TLog.e(TAG, "onEvent:" + vo.getOper());
-        if (vo.getOper() == 3) {
+    public void onEvent(CRUDVoice event) {
+        TLog.e(TAG, "onEvent:" + event.getOper());
+        if (event.getOper() == 3) {
             // A different URL means the current voice was swapped for another. It is set, replayed
             // from the start, and both bars reset to 0. Title, duration and signs refresh either
             // way.
-            if (!MoicePlayer.getInstance().getCurrentVoice().getUrl().equals(vo.getVoice().getUrl())) {
-                MoicePlayer.getInstance().setCurrentVoice(vo.getVoice());
+            if (!MoicePlayer.getInstance().getCurrentVoice().getUrl().equals(event.getVoice().getUrl())) {
+                MoicePlayer.getInstance().setCurrentVoice(event.getVoice());
                 MoicePlayer.getInstance().replay();
                 mSeekBar.setProgress(0);
                 mProgressBar.setProgress(0);
@@ -178,7 +178,7 @@ public class PlayerFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CRUDSign st) {
+    public void onEvent(CRUDSign event) {
         refreshSign();
         refreshSignUI();
     }
@@ -218,7 +218,7 @@ public class PlayerFragment extends BaseFragment {
             public void onPlayerStatusChanged(int playbackState, boolean playWhenReady) {
                 mIvPlayStop.setSelected(playWhenReady);
                 // playback ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     // The play icon is cleared at the end of playback even if playWhenReady is
                     // still true.
                     mIvPlayStop.setSelected(false);
@@ -387,7 +387,7 @@ public class PlayerFragment extends BaseFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mProgressBar.setProgress(progress);
-                String start = DateUtils.millisFormat((long) progress);
+                String start = DateUtils.millisFormat(progress);
                 mTvStartTime.setText(start);
                 mTvTime.setText(start);
             }
@@ -450,20 +450,20 @@ public class PlayerFragment extends BaseFragment {
             // Sign time and voice time are both in seconds, so this is the tick's fraction of the
             // track. For example, a sign at 30 s in a 120 s voice gives 0.25, which is x = 150 on
             // a 600 px container. A voice under a second (time 0) has its ticks at the start.
-            float ticks = voiceDuration == 0 ? 0 : (float) signTime * 1f / (float) voiceDuration;
+            float ratio = voiceDuration == 0 ? 0 : signTime * 1f / voiceDuration;
             TLog.e(TAG, "signTime:" + signTime);
             TLog.e(TAG, "mVoiceDuration:" + voiceDuration);
-            TLog.e(TAG, "ratio:" + ticks);
+            TLog.e(TAG, "ratio:" + ratio);
             TLog.e(TAG, "mTicksContainerWidth:" + mTicksContainerWidth);
 
-            float tickX = mTicksContainerWidth * ticks;
+            float tickX = mTicksContainerWidth * ratio;
             // keep the tick inside the container
             if (tickX > (mTicksContainerWidth - UI.dipToPx(_mActivity, 2))) {
                 tickX = mTicksContainerWidth - UI.dipToPx(_mActivity, 2);
             }
             TLog.e(TAG, "x:" + tickX);
             view.setX(tickX);
-            TLog.e(TAG, "width:" + (ticks * mTicksContainerWidth));
+            TLog.e(TAG, "width:" + (ratio * mTicksContainerWidth));
 
             mFlTicks.addView(view);
         }
