@@ -58,7 +58,7 @@ public interface MainContract {
         // 响应返回公告数据
         void responseAnnouncement(Announcement announcement);
         // 响应更新用户信息
-        void responseUserInfo(User user, boolean isFirstLogin);
+        void responseUserInfo(User user, boolean openVIP);
         /**
          * Receives the result of requsetCheckVersion.
          */
@@ -90,7 +90,7 @@ public interface MainContract {
         // 请求当前编辑语音
         void queryEditingVoice();
         // 请求更新用户信息
-        void requestUserInfo(UserInfoParams params, String guid, boolean isFirstLogin);
+        void requestUserInfo(UserInfoParams params, String guid, boolean openVIP);
         void requestInsertIDFA();
         // 检查新版本
         void requsetCheckVersion(VersionCheckParams params, String guid);

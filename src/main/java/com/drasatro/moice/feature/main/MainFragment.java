@@ -127,8 +127,7 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_main, null);
-    return view;
+    return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_main, null);
   }
 
   @Override
@@ -488,7 +487,7 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
     mFolderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
           @Override
           public void onItemChildClick(BaseQuickAdapter adapter, final View view, int position) {
-            final Category category = (Category) mFolderAdapter.getItem(position);
+            final Category category = mFolderAdapter.getItem(position);
             switch (view.getId()) {
               case R.id.cl_container:
                 if (mFolderAdapter.isEditModel()) {

@@ -66,16 +66,16 @@ public class VoiceRVAdapter extends BaseQuickAdapter<Voice, BaseViewHolder> {
         final TextView tvSign = helper.getView(R.id.tv_sign);
         // Only the first sign with non-empty content is shown. If none has content, the view is
         // hidden so a recycled row does not keep an old sign's text.
-        boolean flag = false;
+        boolean hasSign = false;
         List<Sign> signList = SignDBHelper.queryByVoice(item.getLocalId());
         for (Sign sign : signList) {
             if (!TextUtils.isEmpty(sign.getSignContent())) {
-                flag = true;
+                hasSign = true;
                 tvSign.setText(sign.getSignContent());
                 break;
             }
         }
-        tvSign.setVisibility(flag ? View.VISIBLE : View.GONE);
+        tvSign.setVisibility(hasSign ? View.VISIBLE : View.GONE);
 
         helper.getView(R.id.cl_container).setOnClickListener(new View.OnClickListener() {
             @Override
