@@ -63,6 +63,7 @@ import com.drasatro.moice.utils.TLog;
 import com.drasatro.moice.utils.ToastUtils;
 import com.drasatro.moice.utils.UI;
 import com.drasatro.moice.widget.MyHorizontalScrollView;
+import com.drasatro.moice.widget.anim.ActivityAnimationHelper;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -172,14 +173,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         registerReceiver(mNetworkReceiver, filter);
 
         //注册打点广播
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("action_sign");
-        filter1.addAction("action_play_or_pause");
-        filter1.addAction("action_save");
+        IntentFilter recordFilter = new IntentFilter();
+        recordFilter.addAction("action_sign");
+        recordFilter.addAction("action_play_or_pause");
+        recordFilter.addAction("action_save");
         mRecordReceiver = new RecordReceiver();
         // From Android 14 (target 34) a receiver of the app's own broadcasts must say it is not exported.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mRecordReceiver, filter1, RECEIVER_NOT_EXPORTED);
-        else registerReceiver(mRecordReceiver, filter1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(mRecordReceiver, recordFilter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(mRecordReceiver, recordFilter);
     }
 
     @Override
@@ -272,13 +273,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // Request codes other than the three below leave the rationale empty.
         String tip = "";
         switch (requestCode) {
-            case 10001:
+            case PermissionManager.PERMISSION_STORAGE_CODE:
                 tip = "请开启【读取手机存储】，否则无法使用该功能";
                 break;
-            case 10002:
+            case PermissionManager.PERMISSION_CAMERA_CODE:
                 tip = "请开启【拍照权限】，否则无法使用该功能";
                 break;
-            case 10003:
+            case PermissionManager.PERMISSION_RECORD_CODE:
                 tip = "请开启【录音权限】，否则无法使用该功能";
                 break;
         }
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             case 0:
                 PermissionManager.onFlatWindowCallback(this);
                 break;
-            case 100:
+            case ActivityAnimationHelper.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     UI.runDelayed(new Runnable() {
                         @Override
@@ -375,9 +376,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         mRvLogger.setVisibility(View.GONE);
                         List<String> list = new ArrayList<>();
                         for (int i = 0; i < mDebugAdapter.getData().size(); i++) {
-                            String str = mDebugAdapter.getData().get(i);
-                            if (!TextUtils.isEmpty(str) && str.toLowerCase().contains(s.toString().toLowerCase())) {
-                                list.add(str);
+                            String line = mDebugAdapter.getData().get(i);
+                            if (!TextUtils.isEmpty(line) && line.toLowerCase().contains(s.toString().toLowerCase())) {
+                                list.add(line);
                             }
                         }
                         mSearchAdapter.setNewData(list);
@@ -410,14 +411,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 @Override
                 public void onClick(View v) {
                     mLogPcm.clear();
-                    File mFile = new File(Constants.PATH_PCM);
-                    String[] list = mFile.list();
+                    File pcmDir = new File(Constants.PATH_PCM);
+                    String[] list = pcmDir.list();
                     // Full paths feed the total length. The "all length" line is appended even
                     // when no files were found.
                     List<String> filePaths = new ArrayList<>();
                     if (list != null && list.length > 0) {
                         for (String name : list) {
-                            filePaths.add(mFile.getAbsolutePath().concat("/").concat(name));
+                            filePaths.add(pcmDir.getAbsolutePath().concat("/").concat(name));
                             mLogPcm.add(name);
                         }
                     }
@@ -475,12 +476,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     /**
      * Draws a header row: a 30 dp index column, then one column per title whose width in dp comes
-     * from mTitlesWidth, with each column followed by a 0.5 dp divider. Three titles give 8 header
-     * views. mTitlesWidth must have at least as many entries as mTitles, or get(i) throws.
+     * from titleWidths, with each column followed by a 0.5 dp divider. Three titles give 8 header
+     * views. titleWidths must have at least as many entries as titles, or get(i) throws.
      */
-    private void findTable(List<String> mLogData, List list, List<String> mTitles, List<Integer> mTitlesWidth) {
+    private void findTable(List<String> logData, List list, List<String> titles, List<Integer> titleWidths) {
         mLlHeader.setVisibility(View.VISIBLE);
-        mLogData.clear();
+        logData.clear();
         mLlHeader.removeAllViews();
         TextView textView = new TextView(this);
         textView.setLayoutParams(new LinearLayout.LayoutParams(UI.dipToPx(this, 30), ViewGroup.LayoutParams.MATCH_PARENT));
@@ -494,26 +495,26 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         view.setLayoutParams(new LinearLayout.LayoutParams(UI.dipToPx(this, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT));
         view.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_white_radius_5));
         mLlHeader.addView(view);
-        for (int i = 0; i < mTitles.size(); i++) {
-            TextView textView1 = new TextView(this);
-            textView1.setLayoutParams(new LinearLayout.LayoutParams(UI.dipToPx(this, mTitlesWidth.get(i)), ViewGroup.LayoutParams.MATCH_PARENT));
-            textView1.setText(mTitles.get(i));
-            textView1.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-            textView1.setGravity(Gravity.CENTER);
-            textView1.setTextColor(ContextCompat.getColor(this, R.color.white));
-            textView1.setTextSize(12);
-            mLlHeader.addView(textView1);
-            View view1 = new View(this);
-            view1.setLayoutParams(new LinearLayout.LayoutParams(UI.dipToPx(this, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT));
-            view1.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_white_radius_5));
-            mLlHeader.addView(view1);
+        for (int i = 0; i < titles.size(); i++) {
+            TextView titleView = new TextView(this);
+            titleView.setLayoutParams(new LinearLayout.LayoutParams(UI.dipToPx(this, titleWidths.get(i)), ViewGroup.LayoutParams.MATCH_PARENT));
+            titleView.setText(titles.get(i));
+            titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
+            titleView.setTextSize(12);
+            mLlHeader.addView(titleView);
+            View divider = new View(this);
+            divider.setLayoutParams(new LinearLayout.LayoutParams(UI.dipToPx(this, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT));
+            divider.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_white_radius_5));
+            mLlHeader.addView(divider);
         }
-        // Only DebugPrint rows are turned into HTML strings in mLogData; the full list, including
+        // Only DebugPrint rows are turned into HTML strings in logData; the full list, including
         // any other row types, still goes to mDebugAdapter2.
         for (int i = 0; i < list.size(); i++) {
-            Object obj = list.get(i);
-            if (obj instanceof DebugPrint) {
-                mLogData.add(((DebugPrint) obj).toHtmlString());
+            Object row = list.get(i);
+            if (row instanceof DebugPrint) {
+                logData.add(((DebugPrint) row).toHtmlString());
             }
         }
 
