@@ -208,13 +208,13 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
   /**
    * 刷新分类(有CURD就刷新分类列表)
    *
-   * @param category
+   * @param event
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(CRUDCategory category) {
+  public void onEvent(CRUDCategory event) {
     refreshCategory();
-    if (category.getOper() == 4
-        && category.getCategory().equals(mPresenter.getCategory())) {
+    if (event.getOper() == 4
+        && event.getCategory().equals(mPresenter.getCategory())) {
       mFolderAdapter.resetSelected();
     }
     mRvFolder.scrollToPosition(0);
@@ -224,12 +224,12 @@ public class MainFragment extends BaseFragment<MainContract.Presenter>
   /**
    * 刷新录音列表
    *
-   * @param voice
+   * @param event
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(CRUDVoice voice) {
+  public void onEvent(CRUDVoice event) {
     // Operation 1 does not trigger a reload.
-    if (voice.getOper() == 1) {
+    if (event.getOper() == 1) {
       return;
     }
     refreshCategory();
