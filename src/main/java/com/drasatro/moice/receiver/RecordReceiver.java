@@ -26,13 +26,13 @@ public class RecordReceiver extends BroadcastReceiver {
         if (NoDoubleClickUtils.isDoubleClick()) return;
         switch (intent.getAction()) {
             case "action_sign":
-                EventBus.getDefault().post(new ClickNotificationEvent(0));
+                EventBus.getDefault().post(new ClickNotificationEvent(ClickNotificationEvent.SIGN));
                 break;
             case "action_play_or_pause":
-                EventBus.getDefault().post(new ClickNotificationEvent(1));
+                EventBus.getDefault().post(new ClickNotificationEvent(ClickNotificationEvent.PLAY_OR_PAUSE));
                 break;
             case "action_save":
-                EventBus.getDefault().post(new ClickNotificationEvent(2));
+                EventBus.getDefault().post(new ClickNotificationEvent(ClickNotificationEvent.SAVE));
                 break;
             case "action_go_app":
                 Intent mainIntent = new Intent(context, MainActivity.class);
