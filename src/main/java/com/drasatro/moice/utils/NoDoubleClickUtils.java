@@ -6,12 +6,11 @@ public class NoDoubleClickUtils {
     private static final int SPACE_TIME = 500;
 
     public synchronized static boolean isDoubleClick() {
-        boolean isClick2;
         long currentTime = System.currentTimeMillis();
-        isClick2 = currentTime - lastClickTime > SPACE_TIME;
-        if (isClick2) {
+        boolean isNewClick = currentTime - lastClickTime > SPACE_TIME;
+        if (isNewClick) {
             lastClickTime = currentTime;
         }
-        return !isClick2;
+        return !isNewClick;
     }
 }
