@@ -41,8 +41,7 @@ public class PcmUtils {
             }
         }
         long length = getPcmLength(list);
-        long duration = length / (sampleRate * bits / 8);
-        return duration;
+        return length / (sampleRate * bits / 8);
     }
 
     public static boolean pcmExistsFiles() {
