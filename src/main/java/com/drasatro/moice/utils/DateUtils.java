@@ -892,7 +892,7 @@ public final class DateUtils {
             // The calendar is set to 23:59:59 today, keeping the current milliseconds. Any time
             // earlier today floors to 0, yesterday to 1, and times after today to negative
             // numbers. Example: today 10:00 gives about 0.58, which floors to 0.
-            float diff = (float) ((calendar.getTimeInMillis() - time.getTime()) / 86400000F);
+            float diff = (calendar.getTimeInMillis() - time.getTime()) / 86400000F;
             return (int) (long) Math.floor(diff);
         } catch (Exception e) {
             e.printStackTrace();
@@ -902,14 +902,13 @@ public final class DateUtils {
 
     public static int dayAgo(Date date) {
         try {
-            Date time = new Date();
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
             // This uses the same end-of-today reference as dayAgo(String), so today gives 0 and
             // yesterday gives 1.
-            float diff = (float) ((calendar.getTimeInMillis() - date.getTime()) / 86400000F);
+            float diff = (calendar.getTimeInMillis() - date.getTime()) / 86400000F;
             return (int) (long) Math.floor(diff);
         } catch (Exception e) {
             e.printStackTrace();
@@ -923,7 +922,7 @@ public final class DateUtils {
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
-            float diff = (float) ((calendar.getTimeInMillis() - date) / 86400000F);
+            float diff = (calendar.getTimeInMillis() - date) / 86400000F;
             return (int) (long) Math.floor(diff);
         } catch (Exception e) {
             e.printStackTrace();
