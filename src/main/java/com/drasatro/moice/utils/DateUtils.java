@@ -931,29 +931,29 @@ public final class DateUtils {
     }
 
     public static String dayAgoCN(String date) {
-        int i = dayAgo(date);
+        int days = dayAgo(date);
         // Today counts as day "1" rather than "0". Negative values for later days are passed
         // through unchanged.
-        if (i == 0) {
+        if (days == 0) {
             return "1";
         }
-        return String.valueOf(i);
+        return String.valueOf(days);
     }
 
     public static String dayAgoCN(Date date) {
-        int i = dayAgo(date);
-        if (i == 0) {
+        int days = dayAgo(date);
+        if (days == 0) {
             return "1";
         }
-        return String.valueOf(i);
+        return String.valueOf(days);
     }
 
     public static String dayAgoCN(long date) {
-        int i = dayAgo(date);
-        if (i == 0) {
+        int days = dayAgo(date);
+        if (days == 0) {
             return "1";
         }
-        return String.valueOf(i);
+        return String.valueOf(days);
     }
     
     /**
@@ -977,28 +977,28 @@ public final class DateUtils {
      */
     private static final String[] UP = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
     
-    private static long toSeconds(long date) {
-        return date / 1000L;
+    private static long toSeconds(long millis) {
+        return millis / 1000L;
     }
 
-    private static long toMinutes(long date) {
-        return toSeconds(date) / 60L;
+    private static long toMinutes(long millis) {
+        return toSeconds(millis) / 60L;
     }
 
-    private static long toHours(long date) {
-        return toMinutes(date) / 60L;
+    private static long toHours(long millis) {
+        return toMinutes(millis) / 60L;
     }
 
-    private static long toDays(long date) {
-        return toHours(date) / 24L;
+    private static long toDays(long millis) {
+        return toHours(millis) / 24L;
     }
 
-    private static long toMonths(long date) {
-        return toDays(date) / 30L;
+    private static long toMonths(long millis) {
+        return toDays(millis) / 30L;
     }
 
-    private static long toYears(long date) {
-        return toMonths(date) / 12L;
+    private static long toYears(long millis) {
+        return toMonths(millis) / 12L;
     }
     
     public static String getCurrentSSSFullUTCTime() {
