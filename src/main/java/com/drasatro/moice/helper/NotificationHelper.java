@@ -49,9 +49,8 @@ public class NotificationHelper {
      * Builds the recording notification without posting it; the caller decides how to show it.
      */
     public static Notification getRecordNotify(Context context){
-        Intent intent;
         Notification notification;
-        intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         String title = context.getString(R.string.app_name);
         String content = "正在录音";
         // Both branches build the same content; the split keeps Notification.Builder's channel
@@ -71,9 +70,8 @@ public class NotificationHelper {
     }
 
     public static void sendPlayerNotify(Context context) {
-        Intent intent;
         Notification notification;
-        intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         String title = context.getString(R.string.app_name);
         String content = "正在播放";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
