@@ -49,26 +49,26 @@ public class SignTempPoolDBHelper extends BaseDBHelper {
         return signTempPool;
     }
 
-    public static Sign covert(SignTempPool sign){
-        Sign signTempPool = new Sign();
+    public static Sign covert(SignTempPool signTempPool){
+        Sign sign = new Sign();
 
-        signTempPool.setLocalId(sign.getLocalId());
-        signTempPool.setUserGuid(sign.getUserGuid());
-        signTempPool.setVoiceId(sign.getVoiceId());
-        signTempPool.setSignType(sign.getSignType());
-        signTempPool.setUrl(sign.getUrl());
-        signTempPool.setImgSize(sign.getImgSize());
-        signTempPool.setSignContent(sign.getSignContent());
-        signTempPool.setSyncTimestamp(sign.getSyncTimestamp());
-        signTempPool.setSignTime(sign.getSignTime());
+        sign.setLocalId(signTempPool.getLocalId());
+        sign.setUserGuid(signTempPool.getUserGuid());
+        sign.setVoiceId(signTempPool.getVoiceId());
+        sign.setSignType(signTempPool.getSignType());
+        sign.setUrl(signTempPool.getUrl());
+        sign.setImgSize(signTempPool.getImgSize());
+        sign.setSignContent(signTempPool.getSignContent());
+        sign.setSyncTimestamp(signTempPool.getSyncTimestamp());
+        sign.setSignTime(signTempPool.getSignTime());
 
-        signTempPool.setCreateDate(sign.getCreateDate());
-        signTempPool.setUpdateDate(sign.getUpdateDate());
-        signTempPool.setPublic1(sign.getPublic1());
-        signTempPool.setPublic2(sign.getPublic2());
-        signTempPool.setDataStatus(sign.getDataStatus());
+        sign.setCreateDate(signTempPool.getCreateDate());
+        sign.setUpdateDate(signTempPool.getUpdateDate());
+        sign.setPublic1(signTempPool.getPublic1());
+        sign.setPublic2(signTempPool.getPublic2());
+        sign.setDataStatus(signTempPool.getDataStatus());
 
-        return signTempPool;
+        return sign;
     }
 
 
