@@ -255,9 +255,9 @@ public class VoiceDBHelper extends BaseDBHelper {
         App.getVoiceDao().update(voice);
     }
 
-    public static void pureUpdate(List<Voice> voice) {
-        for (Voice tempVoice : voice)
-            pureUpdate(tempVoice);
+    public static void pureUpdate(List<Voice> voiceList) {
+        for (Voice voice : voiceList)
+            pureUpdate(voice);
     }
 
     public static void pureInsert(Voice voice) {
