@@ -17,20 +17,20 @@ public class CookieHelper {
         return encode(MD5Utils.getMD5(time, id));
     }
 
-    public static String getCookie(String pathStr, String timeStr) {
-        return encode(MD5Utils.getMD5(pathStr, timeStr));
+    public static String getCookie(String userStr, String clientKey) {
+        return encode(MD5Utils.getMD5(userStr, clientKey));
     }
 
-    public static String getCookie(String folderId) {
-        return encode(MD5Utils.getMD5(folderId, folderId));
+    public static String getCookie(String userStr) {
+        return encode(MD5Utils.getMD5(userStr, userStr));
     }
 
     /**
      * A String plus an int argument binds to getCookie(String, int), not this overload; only a
      * long argument picks this one.
      */
-    public static String getCookie(String VoiceName, long createTime) {
-        return encode(MD5Utils.getMD5(VoiceName, createTime));
+    public static String getCookie(String userStr, long id) {
+        return encode(MD5Utils.getMD5(userStr, id));
     }
 
     /**
