@@ -1126,7 +1126,7 @@ public final class DateUtils {
         // whatever the device zone. For example 57,600,000 ms (16:00 UTC) gives 86,400,000 /
         // 86,400,000 = 1. Since the division is already integral, the floor and the *1F leave
         // non-negative results unchanged.
-        return (long) Math.floor(((date + (8 * 60 * 60 * 1000L)) / (24 * 60 * 60 * 1000L)) * 1F);
+        return (long) Math.floor(((date + 8 * ONE_HOUR) / ONE_DAY) * 1F);
     }
     
     public static long getDayTimeStamp(String time) {
@@ -1233,21 +1233,21 @@ public final class DateUtils {
     public static String millisFormat(long time) {
         if (time > 0) {
             StringBuilder builder = new StringBuilder();
-            long hour = time / (1000 * 60 * 60);
+            long hour = time / ONE_HOUR;
             if (hour < 10) {
                 builder.append("0");
             }
             builder.append(hour);
             builder.append(":");
             
-            long minute = (time % (1000 * 60 * 60)) / (1000 * 60);
+            long minute = (time % ONE_HOUR) / ONE_MINUTE;
             if (minute < 10) {
                 builder.append("0");
             }
             builder.append(minute);
             builder.append(":");
             
-            long second = (time % (1000 * 60)) / (1000);
+            long second = (time % ONE_MINUTE) / 1000;
             if (second < 10) {
                 builder.append("0");
             }
