@@ -892,7 +892,7 @@ public final class DateUtils {
             // The calendar is set to 23:59:59 today, keeping the current milliseconds. Any time
             // earlier today floors to 0, yesterday to 1, and times after today to negative
             // numbers. Example: today 10:00 gives about 0.58, which floors to 0.
-            float diff = (float) ((calendar.getTimeInMillis() - time.getTime()) / 86400000F);
+            float diff = (calendar.getTimeInMillis() - time.getTime()) / 86400000F;
             return (int) (long) Math.floor(diff);
         } catch (Exception e) {
             e.printStackTrace();
@@ -902,14 +902,13 @@ public final class DateUtils {
 
     public static int dayAgo(Date date) {
         try {
-            Date time = new Date();
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
             // This uses the same end-of-today reference as dayAgo(String), so today gives 0 and
             // yesterday gives 1.
-            float diff = (float) ((calendar.getTimeInMillis() - date.getTime()) / 86400000F);
+            float diff = (calendar.getTimeInMillis() - date.getTime()) / 86400000F;
             return (int) (long) Math.floor(diff);
         } catch (Exception e) {
             e.printStackTrace();
@@ -923,7 +922,7 @@ public final class DateUtils {
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
-            float diff = (float) ((calendar.getTimeInMillis() - date) / 86400000F);
+            float diff = (calendar.getTimeInMillis() - date) / 86400000F;
             return (int) (long) Math.floor(diff);
         } catch (Exception e) {
             e.printStackTrace();
@@ -932,29 +931,29 @@ public final class DateUtils {
     }
 
     public static String dayAgoCN(String date) {
-        int i = dayAgo(date);
+        int days = dayAgo(date);
         // Today counts as day "1" rather than "0". Negative values for later days are passed
         // through unchanged.
-        if (i == 0) {
+        if (days == 0) {
             return "1";
         }
-        return String.valueOf(i);
+        return String.valueOf(days);
     }
 
     public static String dayAgoCN(Date date) {
-        int i = dayAgo(date);
-        if (i == 0) {
+        int days = dayAgo(date);
+        if (days == 0) {
             return "1";
         }
-        return String.valueOf(i);
+        return String.valueOf(days);
     }
 
     public static String dayAgoCN(long date) {
-        int i = dayAgo(date);
-        if (i == 0) {
+        int days = dayAgo(date);
+        if (days == 0) {
             return "1";
         }
-        return String.valueOf(i);
+        return String.valueOf(days);
     }
     
     /**
@@ -978,28 +977,28 @@ public final class DateUtils {
      */
     private static final String[] UP = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
     
-    private static long toSeconds(long date) {
-        return date / 1000L;
+    private static long toSeconds(long millis) {
+        return millis / 1000L;
     }
 
-    private static long toMinutes(long date) {
-        return toSeconds(date) / 60L;
+    private static long toMinutes(long millis) {
+        return toSeconds(millis) / 60L;
     }
 
-    private static long toHours(long date) {
-        return toMinutes(date) / 60L;
+    private static long toHours(long millis) {
+        return toMinutes(millis) / 60L;
     }
 
-    private static long toDays(long date) {
-        return toHours(date) / 24L;
+    private static long toDays(long millis) {
+        return toHours(millis) / 24L;
     }
 
-    private static long toMonths(long date) {
-        return toDays(date) / 30L;
+    private static long toMonths(long millis) {
+        return toDays(millis) / 30L;
     }
 
-    private static long toYears(long date) {
-        return toMonths(date) / 12L;
+    private static long toYears(long millis) {
+        return toMonths(millis) / 12L;
     }
     
     public static String getCurrentSSSFullUTCTime() {
@@ -1127,7 +1126,7 @@ public final class DateUtils {
         // whatever the device zone. For example 57,600,000 ms (16:00 UTC) gives 86,400,000 /
         // 86,400,000 = 1. Since the division is already integral, the floor and the *1F leave
         // non-negative results unchanged.
-        return (long) Math.floor(((date + (8 * 60 * 60 * 1000L)) / (24 * 60 * 60 * 1000L)) * 1F);
+        return (long) Math.floor(((date + 8 * ONE_HOUR) / ONE_DAY) * 1F);
     }
     
     public static long getDayTimeStamp(String time) {
@@ -1234,21 +1233,21 @@ public final class DateUtils {
     public static String millisFormat(long time) {
         if (time > 0) {
             StringBuilder builder = new StringBuilder();
-            long hour = time / (1000 * 60 * 60);
+            long hour = time / ONE_HOUR;
             if (hour < 10) {
                 builder.append("0");
             }
             builder.append(hour);
             builder.append(":");
             
-            long minute = (time % (1000 * 60 * 60)) / (1000 * 60);
+            long minute = (time % ONE_HOUR) / ONE_MINUTE;
             if (minute < 10) {
                 builder.append("0");
             }
             builder.append(minute);
             builder.append(":");
             
-            long second = (time % (1000 * 60)) / (1000);
+            long second = (time % ONE_MINUTE) / 1000;
             if (second < 10) {
                 builder.append("0");
             }
