@@ -11,7 +11,7 @@ import com.drasatro.moice.R;
 import com.drasatro.moice.base.mvp.BaseContract;
 import com.drasatro.moice.common.UserHelper;
 import com.drasatro.moice.feature.dialog.CustomDialog;
-import com.drasatro.moice.utils.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.drasatro.moice.utils.TLog;
 import com.drasatro.moice.utils.ToastUtils;
 import com.drasatro.moice.utils.UI;

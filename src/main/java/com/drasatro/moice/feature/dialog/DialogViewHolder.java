@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drasatro.moice.utils.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 /**
  * Looks up and fills the views of a CustomDialog's layout; the setters chain.

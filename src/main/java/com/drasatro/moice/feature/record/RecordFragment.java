@@ -59,7 +59,7 @@ import com.drasatro.moice.utils.DrawableUtils;
 import com.drasatro.moice.utils.KeyboardUtils;
 import com.drasatro.moice.utils.NoDoubleClickUtils;
 import com.drasatro.moice.utils.PcmUtils;
-import com.drasatro.moice.utils.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.drasatro.moice.utils.SPUtils;
 import com.drasatro.moice.utils.SoundQualityUtils;
 import com.drasatro.moice.utils.TLog;
