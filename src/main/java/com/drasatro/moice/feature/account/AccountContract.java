@@ -15,15 +15,16 @@ import rx.Observable;
 public interface AccountContract {
 
     /**
-     * Each call takes the user's guid alongside the request params.
+     * Each call takes the cookie the presenter builds from the user's guid alongside the request
+     * params.
      */
     interface Model extends BaseContract.Model {
 
-        Observable<ResultBean> requestVerifyPassword(VerifyPasswordParams params, String guid);
+        Observable<ResultBean> requestVerifyPassword(VerifyPasswordParams params, String cookie);
 
-        Observable<ResultBean> requestBind(BindParams params, String guid);
+        Observable<ResultBean> requestBind(BindParams params, String cookie);
 
-        Observable<ResultBean> requestUnbind(UnbindParams params, String guid);
+        Observable<ResultBean> requestUnbind(UnbindParams params, String cookie);
     }
 
     interface Presenter extends BaseContract.Presenter {

@@ -17,21 +17,21 @@ import rx.schedulers.Schedulers;
  */
 public class AccountModel extends BaseModel implements AccountContract.Model {
     @Override
-    public Observable<ResultBean> requestVerifyPassword(VerifyPasswordParams params, String guid) {
-       // The presenter passes a cookie built from the guid in this argument, not the guid itself.
-       return  HttpHelper.getService(ApiService.class).verifyPassword(params, guid)
+    public Observable<ResultBean> requestVerifyPassword(VerifyPasswordParams params, String cookie) {
+       // The presenter passes a cookie built from the guid, not the guid itself.
+       return  HttpHelper.getService(ApiService.class).verifyPassword(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Observable<ResultBean> requestBind(BindParams params, String guid) {
-        return HttpHelper.getService(ApiService.class).bind(params, guid)
+    public Observable<ResultBean> requestBind(BindParams params, String cookie) {
+        return HttpHelper.getService(ApiService.class).bind(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Observable<ResultBean> requestUnbind(UnbindParams params, String guid) {
-        return HttpHelper.getService(ApiService.class).unbind(params, guid)
+    public Observable<ResultBean> requestUnbind(UnbindParams params, String cookie) {
+        return HttpHelper.getService(ApiService.class).unbind(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -14,12 +14,12 @@ import rx.Observable;
 public interface UpdateEmailContract {
 
     /**
-     * Model calls return the server's ResultBean. The guid argument carries whatever the Presenter
-     * builds, not necessarily the raw user guid.
+     * Model calls return the server's ResultBean. The cookie argument carries what the Presenter
+     * builds from the user guid, not the raw guid.
      */
     interface Model extends BaseContract.Model {
-        Observable<ResultBean> requestUpdateEmail(ChangeEmailParams params, String guid);
-        Observable<ResultBean> requestVerifyCode(BindSendCodeParams params,String guid);
+        Observable<ResultBean> requestUpdateEmail(ChangeEmailParams params, String cookie);
+        Observable<ResultBean> requestVerifyCode(BindSendCodeParams params,String cookie);
     }
 
     interface View extends BaseContract.View {

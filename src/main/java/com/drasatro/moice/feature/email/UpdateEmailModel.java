@@ -20,15 +20,15 @@ public class UpdateEmailModel extends BaseModel implements UpdateEmailContract.M
      * the main thread for results.
      */
     @Override
-    public Observable<ResultBean> requestUpdateEmail(ChangeEmailParams params, String guid) {
-        return HttpHelper.getService(ApiService.class).changeEmail(params, guid)
+    public Observable<ResultBean> requestUpdateEmail(ChangeEmailParams params, String cookie) {
+        return HttpHelper.getService(ApiService.class).changeEmail(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Observable<ResultBean> requestVerifyCode(BindSendCodeParams params, String guid) {
-        // guid is passed through unchanged from the Presenter.
-        return HttpHelper.getService(ApiService.class).bindSendCode(params, guid)
+    public Observable<ResultBean> requestVerifyCode(BindSendCodeParams params, String cookie) {
+        // cookie is passed through unchanged from the Presenter.
+        return HttpHelper.getService(ApiService.class).bindSendCode(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -13,12 +13,11 @@ public interface ForgetPsswordContract {
 
     interface Model extends BaseContract.Model {
         /**
-         * The implementation names this argument cookie. The presenter passes a cookie string
-         * derived from the email, not the raw address.
+         * The presenter passes a cookie string derived from the email, not the raw address.
          */
-        Observable<ResultBean> requestVerifyCode(String email);
+        Observable<ResultBean> requestVerifyCode(String cookie);
 
-        Observable<ResultBean> requestVerify(VerifyCodeParams params,String email);
+        Observable<ResultBean> requestVerify(VerifyCodeParams params,String cookie);
     }
 
     interface View extends BaseContract.View {

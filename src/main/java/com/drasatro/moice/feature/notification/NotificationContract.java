@@ -29,11 +29,10 @@ public interface NotificationContract {
 
     interface Model extends BaseContract.Model {
         /**
-         * The second argument arrives here already built into a cookie by the presenter, even
-         * though it is named guid.
+         * The second argument arrives here already built into a cookie by the presenter.
          */
-        Observable<ResultBean<List<Notification>>> requestNotification(DataToParams params, String guid);
-        Observable<ResultBean> requestSetReading(SetReadingParams params, String guid);
-        Observable<ResultBean> requestDeleteNotice(DeleteNoticeParams params, String guid);
+        Observable<ResultBean<List<Notification>>> requestNotification(DataToParams params, String cookie);
+        Observable<ResultBean> requestSetReading(SetReadingParams params, String cookie);
+        Observable<ResultBean> requestDeleteNotice(DeleteNoticeParams params, String cookie);
     }
 }

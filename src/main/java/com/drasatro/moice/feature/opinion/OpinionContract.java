@@ -7,8 +7,9 @@ import com.drasatro.moice.data.params.OpinionParams;
 import rx.Observable;
 
 /**
- * MVP interfaces for the feedback screen. The presenter and model take the filled-in params plus a
- * user guid, and the view receives the server result.
+ * MVP interfaces for the feedback screen. The presenter takes the filled-in params plus a user
+ * guid, the model the same params plus the cookie built from it, and the view receives the server
+ * result.
  */
 public class OpinionContract {
     interface Presenter extends BaseContract.Presenter {
@@ -16,7 +17,7 @@ public class OpinionContract {
     }
 
     interface Model extends BaseContract.Model {
-        Observable<ResultBean> requestOpinion(OpinionParams params, String guid);
+        Observable<ResultBean> requestOpinion(OpinionParams params, String cookie);
     }
 
     interface View extends BaseContract.View {

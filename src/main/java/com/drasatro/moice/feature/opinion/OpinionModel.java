@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
  */
 public class OpinionModel extends BaseModel implements OpinionContract.Model {
     @Override
-    public Observable<ResultBean> requestOpinion(OpinionParams params, String guid) {
+    public Observable<ResultBean> requestOpinion(OpinionParams params, String cookie) {
         // The call is subscribed on the io scheduler, and the caller decides which thread observes
         // the result.
         return HttpHelper.getService(ApiService.class)
-                .opinion(params, guid)
+                .opinion(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 }

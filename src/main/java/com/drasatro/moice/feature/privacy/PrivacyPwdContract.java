@@ -33,10 +33,10 @@ public interface PrivacyPwdContract {
 
     interface Model extends BaseContract.Model {
 
-        Observable<ResultBean> requestGetVerifyCode(String phone);
+        Observable<ResultBean> requestGetVerifyCode(String cookie);
 
-        Observable<ResultBean> requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String authorization);
+        Observable<ResultBean> requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String cookie);
 
-        Observable<ResultBean> requestVerifyCode(VerifyCodeParams params, String authorization);
+        Observable<ResultBean> requestVerifyCode(VerifyCodeParams params, String cookie);
     }
 }

@@ -8,7 +8,7 @@ import rx.Observable;
 
 /**
  * MVP contract for the settings screen. The View only gets success callbacks. The Model's
- * touch-flag call also takes a token that the Presenter signature leaves out.
+ * touch-flag call also takes a cookie that the Presenter signature leaves out.
  */
 public interface SettingContract {
 
@@ -23,7 +23,7 @@ public interface SettingContract {
     }
 
     interface Model extends BaseContract.Model {
-        Observable<ResultBean> requestRemovePrivacy(String guid);
-        Observable<ResultBean> requestUpdateTouchId(UpdateIsTouchIDParams params, String token);
+        Observable<ResultBean> requestRemovePrivacy(String cookie);
+        Observable<ResultBean> requestUpdateTouchId(UpdateIsTouchIDParams params, String cookie);
     }
 }

@@ -20,8 +20,8 @@ public class SettingModel extends BaseModel implements SettingContract.Model {
     }
 
     @Override
-    public Observable<ResultBean> requestUpdateTouchId(UpdateIsTouchIDParams params, String token) {
-        return HttpHelper.getService(ApiService.class).updateIsTouchID(params, token)
+    public Observable<ResultBean> requestUpdateTouchId(UpdateIsTouchIDParams params, String cookie) {
+        return HttpHelper.getService(ApiService.class).updateIsTouchID(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -29,11 +29,11 @@ public interface BindEmailContract {
      * Each call returns an observable that is already set to run on the IO scheduler.
      */
     interface Model extends BaseContract.Model {
-        Observable<ResultBean> requestBindEmail(BindParams params, String guid);
+        Observable<ResultBean> requestBindEmail(BindParams params, String cookie);
 
-        Observable<ResultBean> requestVerifyCode(BindSendCodeParams params, String guid);
+        Observable<ResultBean> requestVerifyCode(BindSendCodeParams params, String cookie);
 
-        Observable<ResultBean> requestVerify(VerifyCodeParams params, String guid);
+        Observable<ResultBean> requestVerify(VerifyCodeParams params, String cookie);
     }
 
     interface Presenter extends BaseContract.Presenter {

@@ -16,19 +16,19 @@ import rx.schedulers.Schedulers;
  */
 public class BindEmailModel extends BaseModel implements BindEmailContract.Model {
     @Override
-    public Observable<ResultBean> requestBindEmail(BindParams params, String guid) {
+    public Observable<ResultBean> requestBindEmail(BindParams params, String cookie) {
         // Network work runs on the IO scheduler, so callers must switch to the main thread before
         // touching views.
-        return HttpHelper.getService(ApiService.class).bind(params, guid).subscribeOn(Schedulers.io());
+        return HttpHelper.getService(ApiService.class).bind(params, cookie).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Observable<ResultBean> requestVerifyCode(BindSendCodeParams params, String guid) {
-        return HttpHelper.getService(ApiService.class).bindSendCode(params, guid).subscribeOn(Schedulers.io());
+    public Observable<ResultBean> requestVerifyCode(BindSendCodeParams params, String cookie) {
+        return HttpHelper.getService(ApiService.class).bindSendCode(params, cookie).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Observable<ResultBean> requestVerify(VerifyCodeParams params, String guid) {
-        return HttpHelper.getService(ApiService.class).verifyCode(params, guid).subscribeOn(Schedulers.io());
+    public Observable<ResultBean> requestVerify(VerifyCodeParams params, String cookie) {
+        return HttpHelper.getService(ApiService.class).verifyCode(params, cookie).subscribeOn(Schedulers.io());
     }
 }
