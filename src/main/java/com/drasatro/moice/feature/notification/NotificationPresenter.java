@@ -24,11 +24,11 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.Vi
     }
 
     @Override
-    public void requestNotification(String cookie) {
+    public void requestNotification(String guid) {
         DataToParams params = new DataToParams();
         // The cookie is derived from the guid together with the dataTo value of the same params
         // object that is sent.
-        mRxManager.add(mModel.requestNotification(params, CookieHelper.getCookie(cookie, params.getDataTo()))
+        mRxManager.add(mModel.requestNotification(params, CookieHelper.getCookie(guid, params.getDataTo()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ResultBean<List<Notification>>>() {
                     @Override
@@ -45,9 +45,9 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.Vi
     }
 
     @Override
-    public void requestSetReading(SetReadingParams params, String cookie) {
+    public void requestSetReading(SetReadingParams params, String guid) {
         // The cookie for mark-as-read is built from the guid and the readed id being sent.
-        mRxManager.add(mModel.requestSetReading(params, CookieHelper.getCookie(cookie, params.getReadedId()))
+        mRxManager.add(mModel.requestSetReading(params, CookieHelper.getCookie(guid, params.getReadedId()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ResultBean>() {
                     @Override
@@ -62,9 +62,9 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.Vi
     }
 
     @Override
-    public void requestDeleteNotice(DeleteNoticeParams params, String cookie) {
+    public void requestDeleteNotice(DeleteNoticeParams params, String guid) {
         // The delete cookie is built from the guid alone.
-        mRxManager.add(mModel.requestDeleteNotice(params, CookieHelper.getCookie(cookie))
+        mRxManager.add(mModel.requestDeleteNotice(params, CookieHelper.getCookie(guid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ResultBean>() {
                     @Override

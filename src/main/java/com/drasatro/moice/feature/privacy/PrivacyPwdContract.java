@@ -24,11 +24,11 @@ public interface PrivacyPwdContract {
 
     interface Presenter extends BaseContract.Presenter {
 
-        void requestGetVerifyCode(String phone);
+        void requestGetVerifyCode(String email);
 
-        void requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String authorization);
+        void requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String guid);
 
-        void requestVerifyCode(VerifyCodeParams params, String verifyCode);
+        void requestVerifyCode(VerifyCodeParams params, String email);
     }
 
     interface Model extends BaseContract.Model {

@@ -25,10 +25,10 @@ public class PrivacyPwdPresenter extends BasePresenter<PrivacyPwdContract.View, 
     }
 
     @Override
-    public void requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String cookie) {
-        // The cookie argument is passed through CookieHelper.getCookie before use, so callers pass
-        // its input, not a finished header.
-        mRxManager.add(mModel.requestUpdatePrivacyPwd(params, CookieHelper.getCookie(cookie))
+    public void requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String guid) {
+        // The guid is passed through CookieHelper.getCookie before use, so callers pass the raw
+        // guid, not a finished header.
+        mRxManager.add(mModel.requestUpdatePrivacyPwd(params, CookieHelper.getCookie(guid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ResultBean>() {
 
@@ -46,8 +46,8 @@ public class PrivacyPwdPresenter extends BasePresenter<PrivacyPwdContract.View, 
     }
 
     @Override
-    public void requestGetVerifyCode(String cookie) {
-        mRxManager.add(mModel.requestGetVerifyCode(CookieHelper.getCookie(cookie))
+    public void requestGetVerifyCode(String email) {
+        mRxManager.add(mModel.requestGetVerifyCode(CookieHelper.getCookie(email))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ResultBean>() {
 
@@ -63,10 +63,10 @@ public class PrivacyPwdPresenter extends BasePresenter<PrivacyPwdContract.View, 
     }
 
     @Override
-    public void requestVerifyCode(VerifyCodeParams params, String cookie) {
+    public void requestVerifyCode(VerifyCodeParams params, String email) {
         // Here the entered code also goes into the cookie, so params.getCode() must be set before
         // this call.
-        mRxManager.add(mModel.requestVerifyCode(params, CookieHelper.getCookie(cookie, params.getCode()))
+        mRxManager.add(mModel.requestVerifyCode(params, CookieHelper.getCookie(email, params.getCode()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ResultBean>() {
 

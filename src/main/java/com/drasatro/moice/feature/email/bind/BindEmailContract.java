@@ -41,6 +41,6 @@ public interface BindEmailContract {
 
         void requestVerifyCode(BindSendCodeParams params, String guid);
 
-        void requestVerify(VerifyCodeParams params, String guid);
+        void requestVerify(VerifyCodeParams params, String email);
     }
 }

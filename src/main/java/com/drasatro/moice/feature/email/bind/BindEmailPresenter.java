@@ -59,10 +59,9 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View, Bi
     }
 
     @Override
-    public void requestVerify(VerifyCodeParams params, String guid) {
-        // This cookie takes the entered code as its second argument; the fragment passes the email
-        // as guid.
-        mRxManager.add(mModel.requestVerify(params, CookieHelper.getCookie(guid, params.getCode()))
+    public void requestVerify(VerifyCodeParams params, String email) {
+        // This cookie is built from the email, with the entered code as its second argument.
+        mRxManager.add(mModel.requestVerify(params, CookieHelper.getCookie(email, params.getCode()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ResultBean>() {
                     @Override
