@@ -13,8 +13,8 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 @SuppressWarnings("unchecked")
 public class UserCancelPresenter extends BasePresenter<UserCancelContract.View,UserCancelContract.Model> implements UserCancelContract.Presenter{
-    public UserCancelPresenter(UserCancelContract.View mView) {
-        super(mView);
+    public UserCancelPresenter(UserCancelContract.View view) {
+        super(view);
     }
 
     @Override
@@ -32,11 +32,11 @@ public class UserCancelPresenter extends BasePresenter<UserCancelContract.View,U
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxSubscriber<ResultBean>() {
                             @Override
-                            public void _onNext(ResultBean msg) {
-                                if(msg.getStatus() == 1){
-                                    getView().responseUserCancelSuccess(msg);
+                            public void _onNext(ResultBean resultBean) {
+                                if(resultBean.getStatus() == 1){
+                                    getView().responseUserCancelSuccess(resultBean);
                                 }else{
-                                    getView().error(msg.getMessage());
+                                    getView().error(resultBean.getMessage());
                                 }
                             }
                         }));
@@ -52,11 +52,11 @@ public class UserCancelPresenter extends BasePresenter<UserCancelContract.View,U
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<ResultBean>() {
                     @Override
-                    public void _onNext(ResultBean msg) {
-                    if(msg.getStatus() == 1){
-                        getView().responseVerifyCodeSuccess(msg);
+                    public void _onNext(ResultBean resultBean) {
+                    if(resultBean.getStatus() == 1){
+                        getView().responseVerifyCodeSuccess(resultBean);
                     }else{
-                        getView().error(msg.getMessage());
+                        getView().error(resultBean.getMessage());
                     }
                     }
                 }));

@@ -90,7 +90,7 @@ public class UpdatePasswordFragment extends BaseFragment<UpdatePasswordContract.
         String old_password = mEtOldPassword.getText().toString().trim();
         String new_password_1 = mEtNewPassword1.getText().toString().trim();
         String new_password_2 = mEtNewPassword2.getText().toString().trim();
-        boolean b = false;
+        boolean valid = false;
         if (TextUtils.isEmpty(old_password)) {
             ToastUtils.showToast(getContext(), R.string.hint_input_old_password);
         } else if (TextUtils.isEmpty(new_password_1)) {
@@ -106,12 +106,12 @@ public class UpdatePasswordFragment extends BaseFragment<UpdatePasswordContract.
         } else if (old_password.equals(new_password_1)) {
             ToastUtils.showToast(getContext(), R.string.hint_new_old_consistent);
         } else {
-            b = true;
+            valid = true;
             mParams.setOldPassword(old_password);
             mParams.setNewPassword(new_password_1);
-            return b;
+            return valid;
         }
-        return b;
+        return valid;
     }
 
     @Override
