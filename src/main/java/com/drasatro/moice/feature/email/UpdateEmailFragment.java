@@ -153,7 +153,7 @@ public class UpdateEmailFragment extends BaseFragment<UpdateEmailContract.Presen
         if (mSubscribe != null) mSubscribe.unsubscribe();
         mSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
-                .map(aLong -> 60 - aLong)
+                .map(tick -> 60 - tick)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnCompleted(() -> {
                     // Runs only on natural completion; unsubscribing in onDestroyView skips it.
@@ -161,7 +161,7 @@ public class UpdateEmailFragment extends BaseFragment<UpdateEmailContract.Presen
                     mTvVerifyCode.setText(R.string.forget_password_get_verify_code);
                 })
                 .doOnSubscribe(()->mTvVerifyCode.setEnabled(false) )
-                .subscribe(aLong -> mTvVerifyCode.setText(String.format(getString(R.string.forget_password_count_down), aLong)));
+                .subscribe(secondsLeft -> mTvVerifyCode.setText(String.format(getString(R.string.forget_password_count_down), secondsLeft)));
     }
 
     @Override

@@ -478,7 +478,7 @@ public class PrivacyPwdFragment extends BaseFragment<PrivacyPwdContract.Presente
         if (mTvCode != null) {
             mSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .take(60)
-                    .map(aLong -> 60 - aLong)
+                    .map(tick -> 60 - tick)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(() -> {
                         mTvCode.setEnabled(true);
@@ -490,8 +490,8 @@ public class PrivacyPwdFragment extends BaseFragment<PrivacyPwdContract.Presente
                         mTvCode.setEnabled(false);
                         startCountDowning = true;
                     })
-                    .subscribe(aLong -> {
-                        mTvCode.setText(String.valueOf(aLong) + "秒");
+                    .subscribe(secondsLeft -> {
+                        mTvCode.setText(String.valueOf(secondsLeft) + "秒");
                         mTvCode.setEnabled(false);
                         startCountDowning = true;
                     });

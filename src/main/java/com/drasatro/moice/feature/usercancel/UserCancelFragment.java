@@ -107,14 +107,14 @@ public class UserCancelFragment extends BaseFragment<UserCancelContract.Presente
         ToastUtils.showToast(getContext(), resultBean.getMessage());
         mSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
-                .map(aLong -> 60 - aLong)
+                .map(tick -> 60 - tick)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnCompleted(() -> {
                     mTvVerifyCode.setEnabled(true);
                     mTvVerifyCode.setText(R.string.forget_password_get_verify_code);
                 })
                 .doOnSubscribe(() -> mTvVerifyCode.setEnabled(false))
-                .subscribe(aLong -> mTvVerifyCode.setText(getString(R.string.forget_password_count_down, aLong)));
+                .subscribe(secondsLeft -> mTvVerifyCode.setText(getString(R.string.forget_password_count_down, secondsLeft)));
     }
 
     @Override

@@ -153,15 +153,15 @@ public class BindEmailFragment extends BaseFragment<BindEmailContract.Presenter>
         // 60s倒计时
         mSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
-                .map(aLong -> 60 - aLong)
+                .map(tick -> 60 - tick)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnCompleted(() -> {
                     mTvVerifyCode.setEnabled(true);
                     mTvVerifyCode.setText(R.string.forget_password_get_verify_code);
                 })
                 .doOnSubscribe(() -> mTvVerifyCode.setEnabled(false))
-                .subscribe(aLong -> mTvVerifyCode.setText(String.format(getString(R.string.forget_password_count_down),
-                        aLong)));
+                .subscribe(secondsLeft -> mTvVerifyCode.setText(String.format(getString(R.string.forget_password_count_down),
+                        secondsLeft)));
     }
 
     @Override
