@@ -39,8 +39,7 @@ public class DebugPanelRVAdapter2 extends BaseQuickAdapter<DebugPrint, BaseViewH
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
-        return baseViewHolder;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -51,8 +50,7 @@ public class DebugPanelRVAdapter2 extends BaseQuickAdapter<DebugPrint, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, DebugPrint item) {
         LinearLayout ll = helper.getView(R.id.ll_container);
-        Context context;
-        context = ll.getContext();
+        Context context = ll.getContext();
         TLog.e(TAG, "ll child:" + ll.getChildCount());
         // Build the row's cells once; recycled holders already have them
         if (ll.getChildCount() == 0) {

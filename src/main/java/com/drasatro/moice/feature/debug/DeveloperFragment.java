@@ -41,9 +41,8 @@ public class DeveloperFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null parent drops root layout params. The returned view is the
         // swipe-back wrapper, not the inflated layout.
-        View view  = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_developer, null);
-        view = attachToSwipeBack(view);
-        return view;
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_developer, null);
+        return attachToSwipeBack(view);
     }
 
     @Override

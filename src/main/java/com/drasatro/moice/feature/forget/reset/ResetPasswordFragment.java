@@ -57,8 +57,7 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordContract.Pr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_reset_password, null);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_reset_password, null);
     }
 
     @Override
