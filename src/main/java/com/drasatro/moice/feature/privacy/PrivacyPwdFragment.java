@@ -424,8 +424,8 @@ public class PrivacyPwdFragment extends BaseFragment<PrivacyPwdContract.Presente
                     mDialog = dialog;
                     if (UserHelper.getInstance().isLogin()) {
                         final User user = UserHelper.getInstance().getUser();
-                        final EditText etCode = (EditText) holder.getView(R.id.et_verify_code);
-                        mTvCode = (TextView) holder.getView(R.id.tv_verify_code);
+                        final EditText etCode = holder.getView(R.id.et_verify_code);
+                        mTvCode = holder.getView(R.id.tv_verify_code);
                         holder.setText(R.id.tv_email, user.getEmail());
                         mTvCode.setEnabled(!startCountDowning);
                         mTvCode.setOnClickListener(new View.OnClickListener() {
