@@ -92,17 +92,17 @@ public class OpinionFragment extends BaseFragment<OpinionContract.Presenter> imp
                 break;
             case R.id.tv_suggest:
                 // Category codes sent as the opinion type: suggest 1, error 2, seek help 3.
-                mParams.setOpinionType(1);
+                mParams.setOpinionType(OpinionParams.TYPE_SUGGEST);
                 unselectedAll();
                 view.setSelected(true);
                 break;
             case R.id.tv_error:
-                mParams.setOpinionType(2);
+                mParams.setOpinionType(OpinionParams.TYPE_ERROR);
                 unselectedAll();
                 view.setSelected(true);
                 break;
             case R.id.tv_seek_help:
-                mParams.setOpinionType(3);
+                mParams.setOpinionType(OpinionParams.TYPE_HELP);
                 unselectedAll();
                 view.setSelected(true);
                 break;
