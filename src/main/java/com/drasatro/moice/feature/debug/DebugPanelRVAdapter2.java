@@ -89,66 +89,66 @@ public class DebugPanelRVAdapter2 extends BaseQuickAdapter<DebugPrint, BaseViewH
             // width list needs at least as many entries as fields bound below (Category 7, Voice
             // 13, Sign 9, Enclosure 7); otherwise the id lookup finds no view.
             for (int i = 0; i < cellWidth.size(); i++) {
-                TextView tv2 = new TextView(context);
+                TextView cell = new TextView(context);
                 switch (i) {
                     case 0:
-                        tv2.setId(R.id.tv_1);
+                        cell.setId(R.id.tv_1);
                         break;
                     case 1:
-                        tv2.setId(R.id.tv_2);
+                        cell.setId(R.id.tv_2);
                         break;
                     case 2:
-                        tv2.setId(R.id.tv_3);
+                        cell.setId(R.id.tv_3);
                         break;
                     case 3:
-                        tv2.setId(R.id.tv_4);
+                        cell.setId(R.id.tv_4);
                         break;
                     case 4:
-                        tv2.setId(R.id.tv_5);
+                        cell.setId(R.id.tv_5);
                         break;
                     case 5:
-                        tv2.setId(R.id.tv_6);
+                        cell.setId(R.id.tv_6);
                         break;
                     case 6:
-                        tv2.setId(R.id.tv_7);
+                        cell.setId(R.id.tv_7);
                         break;
                     case 7:
-                        tv2.setId(R.id.tv_8);
+                        cell.setId(R.id.tv_8);
                         break;
                     case 8:
-                        tv2.setId(R.id.tv_9);
+                        cell.setId(R.id.tv_9);
                         break;
                     case 9:
-                        tv2.setId(R.id.tv_10);
+                        cell.setId(R.id.tv_10);
                         break;
                     case 10:
-                        tv2.setId(R.id.tv_11);
+                        cell.setId(R.id.tv_11);
                         break;
                     case 11:
-                        tv2.setId(R.id.tv_12);
+                        cell.setId(R.id.tv_12);
                         break;
                     case 12:
-                        tv2.setId(R.id.tv_13);
+                        cell.setId(R.id.tv_13);
                         break;
                     case 13:
-                        tv2.setId(R.id.tv_14);
+                        cell.setId(R.id.tv_14);
                         break;
                 }
-                TLog.e(TAG, "tv.getId():" + tv2.getId());
+                TLog.e(TAG, "tv.getId():" + cell.getId());
                 // Each width entry is passed through UI.dipToPx before use as the cell's fixed
                 // width. The height fills the row.
-                LinearLayout.LayoutParams lpTv2 = new LinearLayout.LayoutParams(UI.dipToPx(context, cellWidth.get(i)), LinearLayout.LayoutParams.MATCH_PARENT);
-                tv2.setLayoutParams(lpTv2);
-                tv2.setGravity(Gravity.CENTER);
-                tv2.setTextColor(ContextCompat.getColor(context, R.color.white));
-                tv2.setTextSize(12);
-                ll.addView(tv2);
+                LinearLayout.LayoutParams lpCell = new LinearLayout.LayoutParams(UI.dipToPx(context, cellWidth.get(i)), LinearLayout.LayoutParams.MATCH_PARENT);
+                cell.setLayoutParams(lpCell);
+                cell.setGravity(Gravity.CENTER);
+                cell.setTextColor(ContextCompat.getColor(context, R.color.white));
+                cell.setTextSize(12);
+                ll.addView(cell);
 
-                View v2 = new View(context);
-                LinearLayout.LayoutParams lpV2 = new LinearLayout.LayoutParams(UI.dipToPx(context, .5f), LinearLayout.LayoutParams.MATCH_PARENT);
-                v2.setLayoutParams(lpV2);
-                v2.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_white_radius_5));
-                ll.addView(v2);
+                View divider = new View(context);
+                LinearLayout.LayoutParams lpDivider = new LinearLayout.LayoutParams(UI.dipToPx(context, .5f), LinearLayout.LayoutParams.MATCH_PARENT);
+                divider.setLayoutParams(lpDivider);
+                divider.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_white_radius_5));
+                ll.addView(divider);
             }
         }
         // The row number is rewritten on every bind because a recycled holder shows a different
@@ -228,9 +228,9 @@ public class DebugPanelRVAdapter2 extends BaseQuickAdapter<DebugPrint, BaseViewH
      * Returns the last 10 characters. Null, empty or shorter input gives "" rather than the whole
      * string. For example, "abc" gives "", and "0123456789AB" gives "23456789AB".
      */
-    private String getLastTen(String url) {
-        if (!TextUtils.isEmpty(url) && url.length() >= 10) {
-            return url.substring(url.length() - 10);
+    private String getLastTen(String value) {
+        if (!TextUtils.isEmpty(value) && value.length() >= 10) {
+            return value.substring(value.length() - 10);
         }
         return "";
     }
