@@ -24,19 +24,19 @@ public interface PrivacyPwdContract {
 
     interface Presenter extends BaseContract.Presenter {
 
-        void requestGetVerifyCode(String phone);
+        void requestGetVerifyCode(String email);
 
-        void requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String authorization);
+        void requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String guid);
 
-        void requestVerifyCode(VerifyCodeParams params, String verifyCode);
+        void requestVerifyCode(VerifyCodeParams params, String email);
     }
 
     interface Model extends BaseContract.Model {
 
-        Observable<ResultBean> requestGetVerifyCode(String phone);
+        Observable<ResultBean> requestGetVerifyCode(String cookie);
 
-        Observable<ResultBean> requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String authorization);
+        Observable<ResultBean> requestUpdatePrivacyPwd(UpdatePrivacyPwdParams params, String cookie);
 
-        Observable<ResultBean> requestVerifyCode(VerifyCodeParams params, String authorization);
+        Observable<ResultBean> requestVerifyCode(VerifyCodeParams params, String cookie);
     }
 }
