@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // dialog 1000 ms after a RESULT_OK.
         switch (requestCode) {
             case 0:
-                PermissionManager.onFlatWindowCallback(this);
+                PermissionManager.onFloatWindowCallback(this);
                 break;
             case ActivityAnimationHelper.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {

@@ -121,7 +121,7 @@ public abstract class BaseFragment<P extends BaseContract.Presenter> extends Swi
         // Built lazily and reused: not cancelable, with a 0.2 dim.
         mLoadingDialog = new CustomDialog(getContext())
                 .setLayoutId(R.layout.dialog_loading)
-                .setEncancel(false)
+                .setCancelable(false)
                 .setDimAmount(0.2F);
     }
 

@@ -99,7 +99,7 @@ public class PermissionManager {
     public static void requestFloatWindowPermission(@NonNull Activity activity, OnCallbackPermissionListener listener) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The result arrives through onActivityResult with request code 0; the activity then
-            // has to call onFlatWindowCallback. Below API 23 nothing is launched and the listener
+            // has to call onFloatWindowCallback. Below API 23 nothing is launched and the listener
             // is not stored.
             activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())), 0);
             mFloatWindowPermissionListener = listener;
@@ -212,7 +212,7 @@ public class PermissionManager {
         }
     }
 
-    public static void onFlatWindowCallback(Context context) {
+    public static void onFloatWindowCallback(Context context) {
         if (PermissionManager.hasFloatWindowPermission(context)) {
             // Requires an earlier requestFloatWindowPermission on API 23 or higher, since the
             // listener is used without a null check.

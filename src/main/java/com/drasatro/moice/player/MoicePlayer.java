@@ -306,7 +306,7 @@ public class MoicePlayer {
 
     }
 
-    public int getPlayModel() {
+    public int getPlayMode() {
         return playMode;
     }
 

@@ -11,7 +11,7 @@ public class UMUtils {
      * The player's current mode, named as the player screen's toasts name it.
      */
     public static String getPlayMode() {
-        switch (MoicePlayer.getInstance().getPlayModel()) {
+        switch (MoicePlayer.getInstance().getPlayMode()) {
             case 1:
                 return "单录音循环";
             case 2:

@@ -63,7 +63,7 @@ public class CustomDialog {
         return this;
     }
 
-    public CustomDialog setEncancel(boolean cancelable) {
+    public CustomDialog setCancelable(boolean cancelable) {
         mCancelable = cancelable;
         return this;
     }

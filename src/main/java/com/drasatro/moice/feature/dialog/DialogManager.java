@@ -93,7 +93,7 @@ public class DialogManager {
                         MobclickAgent.onPageEnd(category == null ? "编辑文件夹弹窗(新增)" : "编辑文件夹弹窗(修改)");
                     }
                 })
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     private Category clone;
 
@@ -326,7 +326,7 @@ public class DialogManager {
                 .setLayoutId(R.layout.dialog_opened_letter)
                 .setDimAmount(0.2f)
                 .setMargin(20)
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     @Override
                     public void convert(DialogViewHolder holder, Dialog dialog) {
@@ -382,7 +382,7 @@ public class DialogManager {
                 .setLayoutId(R.layout.dialog_message)
                 .setDimAmount(0.2f)
                 .setMargin(20)
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     @Override
                     public void convert(DialogViewHolder holder, Dialog dialog) {
@@ -427,7 +427,7 @@ public class DialogManager {
                 .setLayoutId(R.layout.dialog_message_2)
                 .setDimAmount(0.2f)
                 .setMargin(20)
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     @Override
                     public void convert(DialogViewHolder holder, Dialog dialog) {
@@ -473,7 +473,7 @@ public class DialogManager {
                 .setLayoutId(R.layout.dialog_export_success)
                 .setDimAmount(0.2f)
                 .setMargin(20)
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     @Override
                     public void convert(DialogViewHolder holder, Dialog dialog) {
@@ -515,7 +515,7 @@ public class DialogManager {
                         MobclickAgent.onPageEnd("更换邮箱-密码弹窗");
                     }
                 })
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     @Override
                     public void convert(DialogViewHolder holder, Dialog dialog) {
@@ -698,7 +698,7 @@ public class DialogManager {
                 .setLayoutId(R.layout.dialog_discounts)
                 .setDimAmount(0.2f)
                 .setMargin(40)
-                .setEncancel(false)
+                .setCancelable(false)
                 .setDismissListener(new CustomDialogListener.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
@@ -779,7 +779,7 @@ public class DialogManager {
                 .setLayoutId(R.layout.dialog_good_appraise)
                 .setDimAmount(0.2f)
                 .setMargin(40)
-                .setEncancel(false)
+                .setCancelable(false)
                 .setDismissListener(new CustomDialogListener.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
@@ -829,7 +829,7 @@ public class DialogManager {
                         MobclickAgent.onPageEnd("未登录弹窗");
                     }
                 })
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     @Override
                     public void convert(DialogViewHolder holder, Dialog dialog) {
@@ -878,7 +878,7 @@ public class DialogManager {
                         MobclickAgent.onPageEnd(UserHelper.getInstance().isLogin() ? "开通VIP弹窗(已登录)" : "开通VIP弹窗(未登录)");
                     }
                 })
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     @Override
                     public void convert(DialogViewHolder holder, Dialog dialog) {
@@ -952,7 +952,7 @@ public class DialogManager {
                                     .setLayoutId(R.layout.dialog_loading)
                                     .setGravity(Gravity.CENTER)
                                     .setDimAmount(0.2f)
-                                    .setEncancel(false)
+                                    .setCancelable(false)
                                     .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                                         @Override
                                         public void convert(DialogViewHolder holder, Dialog dialog) {
@@ -1075,7 +1075,7 @@ public class DialogManager {
                 .setLayoutId(R.layout.dialog_agreement)
                 .setDimAmount(0.2f)
                 .setMargin(18)
-                .setEncancel(false)
+                .setCancelable(false)
                 .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                     @Override
                     public void convert(final DialogViewHolder holder, final Dialog dialog) {
@@ -1219,7 +1219,7 @@ public class DialogManager {
                         .setLayoutId(R.layout.dialog_announcement_image)
                         .setDimAmount(0.2f)
                         .setMargin(40)
-                        .setEncancel(false)
+                        .setCancelable(false)
                         .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                             @Override
                             public void convert(DialogViewHolder holder, Dialog dialog) {

@@ -24,19 +24,19 @@ import rx.Observable;
 public interface MainContract {
     interface Model extends BaseContract.Model {
         // 请求公告
-        Observable<ResultBean<Announcement>> requestAnnouncement(DataToParams params, String guid);
+        Observable<ResultBean<Announcement>> requestAnnouncement(DataToParams params, String cookie);
         // 请求获取用户信息
-        Observable<ResultBean<User>> requestUserInfo(UserInfoParams params, String guid);
+        Observable<ResultBean<User>> requestUserInfo(UserInfoParams params, String cookie);
         /**
          * Unlike the other requests, this one takes no params and no guid.
          */
         Observable<ResultBean> requestInsertIDFA();
         // 检查应用版本
-        Observable<ResultBean<VersionCheck>> requsetCheckVersion(VersionCheckParams params, String guid);
+        Observable<ResultBean<VersionCheck>> requsetCheckVersion(VersionCheckParams params, String cookie);
         // 通知云端已查看新消息
-        Observable<ResultBean> requestSetReading(SetReadingParams params, String guid);
+        Observable<ResultBean> requestSetReading(SetReadingParams params, String cookie);
         // 请求获取未读消息数
-        Observable<ResultBean<UnreadCount>> requestUnreadCount(DataToParams params, String guid);
+        Observable<ResultBean<UnreadCount>> requestUnreadCount(DataToParams params, String cookie);
 
     }
 

@@ -26,14 +26,14 @@ public class MainModel extends BaseModel implements MainContract.Model {
      * 请求用户信息
      *
      * @param params  参数
-     * @param session 会话密钥
+     * @param cookie  会话密钥
      */
     @Override
-    public Observable<ResultBean<User>> requestUserInfo(UserInfoParams params, String session) {
+    public Observable<ResultBean<User>> requestUserInfo(UserInfoParams params, String cookie) {
         // Each request is subscribed on the io scheduler so the network call stays off the main
         // thread; callers move results back with observeOn.
         return HttpHelper.getService(ApiService.class)
-                .userInfo(params, session)
+                .userInfo(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -52,12 +52,12 @@ public class MainModel extends BaseModel implements MainContract.Model {
      * 检测新版本
      *
      * @param params  参数
-     * @param session 会话密钥
+     * @param cookie  会话密钥
      */
     @Override
-    public Observable<ResultBean<VersionCheck>> requsetCheckVersion(VersionCheckParams params, String session) {
+    public Observable<ResultBean<VersionCheck>> requsetCheckVersion(VersionCheckParams params, String cookie) {
         return HttpHelper.getService(ApiService.class)
-                .versionCheck(params, session)
+                .versionCheck(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -65,12 +65,12 @@ public class MainModel extends BaseModel implements MainContract.Model {
      * 请求未读数量
      *
      * @param params  参数
-     * @param session 会话密钥
+     * @param cookie  会话密钥
      */
     @Override
-    public Observable<ResultBean<UnreadCount>> requestUnreadCount(DataToParams params, String session) {
+    public Observable<ResultBean<UnreadCount>> requestUnreadCount(DataToParams params, String cookie) {
         return HttpHelper.getService(ApiService.class)
-                .unreadCount(params, session)
+                .unreadCount(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -78,12 +78,12 @@ public class MainModel extends BaseModel implements MainContract.Model {
      * 请求公告
      *
      * @param params  参数
-     * @param session 会话密钥
+     * @param cookie  会话密钥
      */
     @Override
-    public Observable<ResultBean<Announcement>> requestAnnouncement(DataToParams params, String session) {
+    public Observable<ResultBean<Announcement>> requestAnnouncement(DataToParams params, String cookie) {
         return HttpHelper.getService(ApiService.class)
-                .announcement(params, session)
+                .announcement(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -91,12 +91,12 @@ public class MainModel extends BaseModel implements MainContract.Model {
      * 设置消息已读
      *
      * @param params  参数
-     * @param session 会话密钥
+     * @param cookie  会话密钥
      */
     @Override
-    public Observable<ResultBean> requestSetReading(SetReadingParams params, String session) {
+    public Observable<ResultBean> requestSetReading(SetReadingParams params, String cookie) {
         return HttpHelper.getService(ApiService.class)
-                .setReading(params, session)
+                .setReading(params, cookie)
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -191,7 +191,7 @@ public class PlayerFragment extends BaseFragment {
         refreshVoice();
         refreshSign();
 
-        int mode = MoicePlayer.getInstance().getPlayModel();
+        int mode = MoicePlayer.getInstance().getPlayMode();
         float speed = MoicePlayer.getInstance().getSpeed();
         boolean skip = MoicePlayer.getInstance().getSkipSilence();
         refreshPlayModeUI(mode);

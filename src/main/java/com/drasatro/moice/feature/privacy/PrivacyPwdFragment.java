@@ -416,7 +416,7 @@ public class PrivacyPwdFragment extends BaseFragment<PrivacyPwdContract.Presente
             mCustomDialog = new CustomDialog(getContext()).setLayoutId(R.layout.dialog_verifycode_unlock)
                     .setDimAmount(0.2f)
                     .setMargin(20)
-                    .setEncancel(false)
+                    .setCancelable(false)
                     .setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
                 @Override
                 public void convert(DialogViewHolder holder, final Dialog dialog) {

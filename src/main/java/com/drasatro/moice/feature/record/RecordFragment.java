@@ -821,7 +821,7 @@ public class RecordFragment extends BaseFragment {
 
 	private void showSavingDialog(final String msg) {
 		(mSavingDialog = new CustomDialog(getContext()).setLayoutId(R.layout.dialog_loading)
-			.setGravity(Gravity.CENTER).setDimAmount(0.2f).setEncancel(false)
+			.setGravity(Gravity.CENTER).setDimAmount(0.2f).setCancelable(false)
 			.setConvertListener(new CustomDialogListener.OnDialogConvertListener() {
 				@Override
 				public void convert(DialogViewHolder holder, Dialog dialog) {
